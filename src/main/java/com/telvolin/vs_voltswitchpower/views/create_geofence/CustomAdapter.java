@@ -1,0 +1,78 @@
+package com.telvolin.vs_voltswitchpower.views.create_geofence;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvolin.vs_voltswitchpower.R;
+import com.telvolin.vs_voltswitchpower.models.GetGeofenceList.MGeofenceZone;
+
+import java.util.List;
+
+/**
+ * Adapter that shows the name of each zone in the given list, one row per entry.
+ */
+class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
+
+    private List<MGeofenceZone> data;
+    private Context context;
+
+    /*
+     * CustomAdapter Constructor
+     * @data     List data required for list view
+     * @context  Context
+     * */
+
+    public CustomAdapter(List<MGeofenceZone> data, Context context) {
+
+        this.data = data;
+        this.context = context;
+
+    }
+
+    @NonNull
+    @Override
+    public CustomAdapter.ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.cell_creategeofence_list, viewGroup, false);
+        ListViewHolder listViewHolder = new ListViewHolder(v);
+        return listViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CustomAdapter.ListViewHolder listViewHolder, int i) {
+        // getItemCount returns data.size(), so i is always a valid index into data while the list
+        // is unchanged.
+        listViewHolder.mTextView.setText(data.get(i).getGeofencename());
+
+        // Tint every second row
+        if ((i+ 1) % 2 == 0) {
+            listViewHolder.item5.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // data must not be null. An empty list shows no rows.
+        return data.size();
+    }
+
+    public class ListViewHolder extends RecyclerView.ViewHolder {
+        public TextView mTextView;
+        public LinearLayout item5;
+
+        public ListViewHolder(View v) {
+            super(v);
+            mTextView = v.findViewById(R.id.zoneName);
+            item5 = v.findViewById(R.id.linearLayout4);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.telvolin.vs_voltswitchpower.views.geofence;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvolin.vs_voltswitchpower.R;
+
+/**
+ * Holds one row's views. Before forwarding a click it tags the view, 0 for the event text and 1
+ * for the delete icon, so one listener can tell the two apart.
+ */
+public class GeofenceListVH extends RecyclerView.ViewHolder {
+    private GeofenceListRecyclerViewClickListener mListener;
+
+    public TextView item1,item2,item3;
+    public ImageView item4;
+    public LinearLayout item5;
+
+    public GeofenceListVH(View view,GeofenceListRecyclerViewClickListener mListener) {
+        super(view);
+
+        this.mListener = mListener;
+        item1 = view.findViewById(R.id.event);
+        item2 = view.findViewById(R.id.zoneName);
+        item3 = view.findViewById(R.id.serialNo);
+        item4 = view.findViewById(R.id.btnDelete);
+        item5 = view.findViewById(R.id.linearLayout4);
+
+        setOnClickListeners();
+    }
+
+    private void setOnClickListeners() {
+
+
+        item1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The tag must be set before the callback, because the listener reads it right
+                // away.
+                view.setTag(0);
+                // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row has no
+                // bound position.
+                mListener.onClick(view,getAdapterPosition());
+            }
+        });
+
+        item4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.setTag(1);
+                mListener.onClick(view,getAdapterPosition());
+            }
+        });
+
+
+    }
+}
