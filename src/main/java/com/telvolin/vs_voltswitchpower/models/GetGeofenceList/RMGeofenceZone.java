@@ -1,0 +1,23 @@
+package com.telvolin.vs_voltswitchpower.models.GetGeofenceList;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+/** Reply of get_geozone. */
+public class RMGeofenceZone {
+
+    @SerializedName("status")
+    @Expose
+    private int status;
+    @SerializedName("msg")
+    @Expose
+    private String msg;
+    @SerializedName("data")
+    @Expose
+    private List<MGeofenceZone> data;
+
+    public int getStatus() { return status; }
+    public String getMsg() { return msg; }
+    public List<MGeofenceZone> getData() { return data; }
+}
