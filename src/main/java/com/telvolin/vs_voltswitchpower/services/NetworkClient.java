@@ -1,5 +1,8 @@
 package com.telvolin.vs_voltswitchpower.services;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telvolin.vs_voltswitchpower.utilities.Constants;
 
 import okhttp3.HttpUrl;
@@ -9,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The Retrofit instances behind Constants' services, one per base URL. The Java system property
  * "server.origin" (for example http://127.0.0.1:8080) replaces the scheme, host and port of all
- * four bases and keeps their paths; unset, the Constants URLs stand.
+ * four bases and keeps their paths; unset, the Constants URLs stand. Replies are handed to the
+ * main thread, where the screens' callbacks touch their views.
  */
 public class NetworkClient {
 
@@ -28,6 +32,7 @@ public class NetworkClient {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.telvolin.vs_voltswitchpower.views.OrderHistoryActivity;
 import com.telvolin.vs_voltswitchpower.views.authentication.LoginActivity;
 import com.telvolin.vs_voltswitchpower.views.dashboard.DashboardActivity;
 
@@ -82,7 +83,7 @@ public class GlobalFunctions {
 
     /**
      * The dialog is asynchronous. This method returns while the dialog is still showing, and the
-     * delete runs later in the YES handler.
+     * delete, and on the order history screen the list refresh, run later in the YES handler.
      */
     public boolean performdeleteGlobally(Context context, int id, DatabaseHelper db2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -92,6 +93,9 @@ public class GlobalFunctions {
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 db2.deleteEntry(id);
+                if (context instanceof OrderHistoryActivity) {
+                    ((OrderHistoryActivity) context).recall();
+                }
             }
         });
         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {

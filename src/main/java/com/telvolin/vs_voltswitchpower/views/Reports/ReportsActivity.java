@@ -185,7 +185,7 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
     private void init(){
         navigationView.setCheckedItem(R.id.nav_search_device);
         activity = this;
-        tokenHelper = new TokenHelper(activity, this);
+        tokenHelper = new TokenHelper(this, activity);
         reportSpinner();
         batterySpinner();
         typeSpinner();

@@ -29,7 +29,7 @@ import com.telvolin.vs_voltswitchpower.views.create_geofence.GeofenceListActivit
 import com.telvolin.vs_voltswitchpower.views.device_count.DeviceCountActivity;
 import com.telvolin.vs_voltswitchpower.views.issue_devices.IssueDevicesActivity;
 import com.telvolin.vs_voltswitchpower.views.my_devices.MyDevicesActivity;
-import com.telvolin.vs_voltswitchpower.views.order_device.OrderDeviceActivity;
+import com.telvolin.vs_voltswitchpower.views.OrderDeviceActivity;
 
 /**
  * Home menu of seven tappable rows. Each row opens a screen or logs out, and the tapped row stays
