@@ -61,7 +61,7 @@ import com.telvolin.vs_voltswitchpower.utilities.Resources;
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
 import com.telvolin.vs_voltswitchpower.utilities.Token.TokenHelper;
 import com.telvolin.vs_voltswitchpower.utilities.Token.TokenHelperListener;
-import com.telvolin.vs_voltswitchpower.views.geofence.GeofenceActivity;
+import com.telvolin.vs_voltswitchpower.views.geofence.Geofence;
 import com.telvolin.vs_voltswitchpower.views.my_devices.EditFormActivity;
 import com.telvolin.vs_voltswitchpower.views.my_devices.single_device_map.MapViewActivity;
 
@@ -288,7 +288,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     openRecoveryDialog(dealerDevicesList.get(position));
                 } else if (pos == 3) {
                     String userId = Resources.getInstance().currentUser.getUserId();
-                    Intent intent = new Intent(getActivity(), GeofenceActivity.class);
+                    Intent intent = new Intent(getActivity(), Geofence.class);
                     intent.putExtra("imei", IMEI);
                     intent.putExtra("dealer_id", userId);
                     startActivity(intent);
@@ -952,9 +952,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         }
 
 
-        // substring(0, 9) keeps only the first nine characters of em_locate_created. The value
-        // must have at least nine characters, or this throws StringIndexOutOfBoundsException.
-        temp.setText("This Device is already on Emergency Locate since " + imei2.getEm_locate_created().substring(0,9) +" with "+ imei2.getEm_locate_duration() + " interval");
+        // substring(0, 10) keeps the date (yyyy-MM-dd) of em_locate_created. The value must have
+        // at least ten characters, or this throws StringIndexOutOfBoundsException.
+        temp.setText("This Device is already on Emergency Locate since " + imei2.getEm_locate_created().substring(0,10) +" with "+ imei2.getEm_locate_duration() + " interval");
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
