@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolin.vs_voltswitchpower.R;
@@ -15,6 +16,7 @@ import com.telvolin.vs_voltswitchpower.models.Reports.EmergencyLocate.RMEmergenc
 import com.telvolin.vs_voltswitchpower.utilities.Alert;
 import com.telvolin.vs_voltswitchpower.utilities.Constants;
 import com.telvolin.vs_voltswitchpower.utilities.Resources;
+import com.telvolin.vs_voltswitchpower.views.Reports.EmergencyLocateDevice.EmergencyLocateAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +56,8 @@ public class TemperatureAlert extends AppCompatActivity
         todate=intent.getStringExtra("date_to");
 
         progressBar=findViewById(R.id.layout_progress_bar);
+        recyclerView=findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The request starts only after the progress bar is bound, because the call shows the bar
         // at once.
@@ -91,7 +95,8 @@ public class TemperatureAlert extends AppCompatActivity
                 if (response.code() == 200) {
 
                     if (response.body().getStatus()==1) {
-
+                        recyclerView.setAdapter(new EmergencyLocateAdapter(response.body().getData(), TemperatureAlert.this));
+                        progressBar.setVisibility(View.INVISIBLE);
                     }else {
                         // A status other than 1 is treated as no data, and the screen closes.
                         Log.i("Mileage Report","List is empty");

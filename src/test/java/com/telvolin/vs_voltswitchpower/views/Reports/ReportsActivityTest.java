@@ -1,0 +1,192 @@
+package com.telvolin.vs_voltswitchpower.views.Reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.telvolin.vs_voltswitchpower.R;
+import com.telvolin.vs_voltswitchpower.models.Reports.TemperatureAlert.TemperatureAlert;
+import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
+import com.telvolin.vs_voltswitchpower.views.Reports.AlertHistory.AlertHistory;
+import com.telvolin.vs_voltswitchpower.views.Reports.AlertReport.AlertReportActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.BatteryDeviceList.BatteryDeviceListActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.EmergencyLocateDevice.EmergencyLocateActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.GeofenceViolation.GeofenceViolationActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.Installation_log.InstallationLog;
+import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.LocationPeakMoreDetalActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.LocationPeakReportActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.MileageReport.MileageReportActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.MileageReport.MilesLogActivity;
+import com.telvolin.vs_voltswitchpower.views.dashboard.DashboardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.BackendStandIn;
+import standin.Phone;
+
+/** The report jobs: Dashboard's Reports row, the form, Done, the report screen (seed records of 2024-03-04..06). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsActivityTest {
+
+    private ReportsActivity reports;
+
+    @Before
+    public void setUp() {
+        SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "user_id", "101");
+        SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "user_group_id", "2");
+        SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "user_first_name", "Dana");
+        Phone.start();
+        Phone.await(DashboardActivity.class).findViewById(R.id.linearLayout5).performClick();
+        reports = Phone.await(ReportsActivity.class);
+        Phone.until(() -> ((Spinner) reports.findViewById(R.id.deviceSpinner)).getCount() > 0);
+    }
+
+    /** Picks the report, its filter (spinner, position) if any, the device (0: "Select IMEI"), March 2024 dates (0: none), taps Done. */
+    private void run(int report, int filter, int position, int device, int from, int to) {
+        select(R.id.reportSpinner, report);
+        if (filter != 0) select(filter, position);
+        select(R.id.deviceSpinner, device);
+        if (from > 0) date(R.id.txtFromDate, from);
+        if (to > 0) date(R.id.txtToDate, to);
+        reports.findViewById(R.id.btnDone).performClick();
+    }
+
+    private void select(int spinner, int position) {
+        ((Spinner) reports.findViewById(spinner)).setSelection(position);
+        Phone.step();
+    }
+
+    private void date(int field, int day) {
+        reports.findViewById(field).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(2024, 2, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.step();
+    }
+
+    /** Waits for that screen to show these texts. */
+    private Activity shows(Class<? extends Activity> screen, String... texts) {
+        Activity a = Phone.await(screen);
+        Phone.until(() -> Phone.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList(texts)));
+        return a;
+    }
+
+    private void tap(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        Phone.current().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private static void sent(String path, String key, String value) {
+        assertEquals(value, BackendStandIn.lastForm(path).get(key));
+    }
+
+    @Test
+    public void devicePickerListsTheDealersImeis() {
+        Spinner devices = reports.findViewById(R.id.deviceSpinner);
+        String items = "";
+        for (int i = 0; i < devices.getCount(); i++) items += devices.getItemAtPosition(i) + " ";
+        assertEquals("Select IMEI 860000000000011 860000000000012 860000000000013 860000000000014 860000000000015 ", items);
+        sent("get_dealer_devices", "dealer_id", "101");
+    }
+
+    @Test
+    public void aReportWithOneDateOnlyWarns() {
+        run(2, 0, 0, 1, 4, 0);
+
+        shows(ReportsActivity.class, "Enter date or time");
+        assertNull(BackendStandIn.lastForm("alert_report"));
+    }
+
+    @Test
+    public void mileageRowsAndTotalAndARowsMilesLog() {
+        run(0, 0, 0, 1, 4, 6);
+
+        shows(MileageReportActivity.class, "2024-03-04", "5.97", "2024-03-05", "15.26", "21.23 m");
+        sent("mileage_report", "date_from", "2024-3-4");
+        sent("mileage_report", "imei", "860000000000011");
+        tap("860000000000011");
+        shows(MilesLogActivity.class, "08:00 - 08:59", "Wynwood", "2.96", "17:00 - 17:59", "Brickell", "0.01");
+        sent("getMonthHourMileage", "date", "2024-03-04");
+    }
+
+    @Test
+    public void locationPeakRowsAndTotalAndARowsDetails() {
+        run(1, 0, 0, 1, 4, 6);
+
+        shows(LocationPeakReportActivity.class, "4h 50m", "Brickell, Miami, Miami-Dade County, Florida, United States", "36%", "100%");
+        tap("Brickell");
+        shows(LocationPeakMoreDetalActivity.class, "860000000000011", "2024-3-4", "2024-3-6", "2024-03-04", "3", "4h 20m", "2024-03-05", "0h 30m");
+        sent("location_peak_details", "lat", "25.762");
+    }
+
+    @Test
+    public void alertReport() {
+        run(2, 0, 0, 1, 4, 6);
+
+        shows(AlertReportActivity.class, "2024-03-04", "08:21:00", "Speed limit exceeded: 72 mph", "External power disconnected");
+        sent("alert_report", "date_to", "2024-3-6");
+    }
+
+    @Test
+    public void emergencyLocateHistoryOfAllDevices() {
+        run(4, 0, 0, 0, 4, 6);
+
+        shows(EmergencyLocateActivity.class, "2024-03-05 09:15:00", "860000000000012", "3hr", "Active");
+        sent("emergency_locate_device", "imei", "");
+    }
+
+    @Test
+    public void installationLogOfTheDealer() {
+        run(5, 0, 0, 0, 1, 6);
+
+        shows(InstallationLog.class, "860000000000011", "1HGCV1F34JA123456", "2024-03-01");
+        sent("device_installation_log", "dealer_id", "101");
+    }
+
+    @Test
+    public void temperatureAlerts() {
+        run(6, 0, 0, 0, 4, 6);
+
+        Activity screen = shows(TemperatureAlert.class, "2024-03-05 13:00:00", "860000000000012", "104.5 F", "101.2 F");
+        assertFalse(screen.findViewById(R.id.layout_progress_bar).isShown());
+    }
+
+    @Test
+    public void alertHistoryOfOneType() {
+        run(7, R.id.typeSpinner, 1, 0, 4, 6);
+
+        assertFalse(Phone.texts(shows(AlertHistory.class, "2024-03-05 10:05:00", "F-150", "Camry").getWindow().getDecorView()).contains("Civic"));
+        sent("alert_history", "alert", "battery");
+    }
+
+    @Test
+    public void lowBatteryUnderTheThreshold() {
+        run(8, R.id.batSpinner, 2, 0, 0, 0);
+
+        assertFalse(Phone.texts(shows(BatteryDeviceListActivity.class, "860000000000013", "20%").getWindow().getDecorView()).contains("55%"));
+        sent("low_battery_device_list", "battery_perce", "30");
+    }
+
+    @Test
+    public void geofenceExits() {
+        run(9, R.id.veventSpinner, 2, 1, 4, 6);
+
+        assertFalse(Phone.texts(shows(GeofenceViolationActivity.class, "2024-03-04 08:20:00", "Office (Exit)", "2024-03-05 08:30:00").getWindow().getDecorView()).contains("Yard (Enter)"));
+        sent("geofence_violations", "event", "1");
+    }
+}
