@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.gms.PlayServices;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -29,9 +31,13 @@ public final class Phone {
     private Phone() {
     }
 
-    /** Starts the backend stand-in and launches the manifest's launcher activity, as a tap on its icon would. */
+    /**
+     * Starts the backend stand-in, installs the Play services stand-in (a location fix, permissions
+     * granted) and launches the manifest's launcher activity, as a tap on its icon would.
+     */
     public static Activity start() {
         BackendStandIn.start();
+        PlayServices.install();
         STACK.clear();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         return launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
