@@ -2,6 +2,7 @@ package com.telvolin.vs_voltswitchpower.views;
 
 import static org.junit.Assert.assertEquals;
 
+import com.telvolin.vs_voltswitchpower.Screen;
 import com.telvolin.vs_voltswitchpower.utilities.Resources;
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
 import com.telvolin.vs_voltswitchpower.views.authentication.LoginActivity;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.BackendStandIn;
 import standin.Phone;
 
 /** The launcher routes on the stored session. */
@@ -37,5 +39,15 @@ public class StartTest {
         Phone.await(DashboardActivity.class);
         assertEquals("101", Resources.getInstance().currentUser.getUserId());
         assertEquals("2", Resources.getInstance().currentUser.getUserGroup());
+    }
+
+    @Test
+    public void aRefusedTokenShowsTheErrorAndSplashStays() {
+        BackendStandIn.failNext(500);
+
+        Phone.start();
+
+        Phone.until(() -> Screen.shows("Some Error Occurred Please Try Again Later."));
+        assertEquals(SplashActivity.class, Phone.current().getClass());
     }
 }

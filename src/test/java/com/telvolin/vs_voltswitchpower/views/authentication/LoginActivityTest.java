@@ -1,6 +1,7 @@
 package com.telvolin.vs_voltswitchpower.views.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.BackendStandIn;
 import standin.Phone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,16 @@ public class LoginActivityTest {
 
         Phone.until(() -> Phone.texts(login.getWindow().getDecorView()).contains("Invalid email or password"));
         assertEquals(login, Phone.current());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheLoginResent() {
+        String expired = Resources.getInstance().token;
+        BackendStandIn.expireTokens();
+
+        signIn("dealer@example.com", "secret123");
+
+        Phone.await(DashboardActivity.class);
+        assertNotEquals(expired, BackendStandIn.lastForm("user_login").get("token"));
     }
 }
