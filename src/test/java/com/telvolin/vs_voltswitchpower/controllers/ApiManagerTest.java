@@ -3,7 +3,6 @@ package com.telvolin.vs_voltswitchpower.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.telvolin.vs_voltswitchpower.Await;
 import com.telvolin.vs_voltswitchpower.models.GetCounts.RMGetCount;
 import com.telvolin.vs_voltswitchpower.utilities.Constants;
 
@@ -20,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.BackendStandIn;
+import standin.Phone;
 
 /** ApiManager's three outcomes as its callbacks see them, through get_counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class ApiManagerTest {
                         errors.add(error);
                     }
                 });
-        Await.until(() -> errors.size() == 1);
+        Phone.until(() -> errors.size() == 1);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
-import com.telvolin.vs_voltswitchpower.Await;
 import com.telvolin.vs_voltswitchpower.utilities.Token.TokenHelper;
 import com.telvolin.vs_voltswitchpower.utilities.Token.TokenHelperListener;
 
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.BackendStandIn;
+import standin.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenHelperTest {
@@ -41,7 +41,7 @@ public class TokenHelperTest {
                 result[1] = message;
             }
         }, activity).getTokenFromServer(activity);
-        Await.until(() -> result[0] != null || result[1] != null);
+        Phone.until(() -> result[0] != null || result[1] != null);
     }
 
     @Test
