@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.models.Reports.TemperatureAlert.TemperatureAlert;
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
@@ -23,6 +24,7 @@ import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.Location
 import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.LocationPeakReportActivity;
 import com.telvolin.vs_voltswitchpower.views.Reports.MileageReport.MileageReportActivity;
 import com.telvolin.vs_voltswitchpower.views.Reports.MileageReport.MilesLogActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.TraceReport.TraceReportActivity;
 import com.telvolin.vs_voltswitchpower.views.dashboard.DashboardActivity;
 
 import org.junit.Before;
@@ -34,9 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.BackendStandIn;
 import standin.Phone;
+import standin.gms.PlayServices;
+import standin.gms.StandInMap;
 
 /** The report jobs: Dashboard's Reports row, the form, Done, the report screen (seed records of 2024-03-04..06). */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +146,31 @@ public class ReportsActivityTest {
 
         shows(AlertReportActivity.class, "2024-03-04", "08:21:00", "Speed limit exceeded: 72 mph", "External power disconnected");
         sent("alert_report", "date_to", "2024-3-6");
+    }
+
+    @Test
+    public void traceMarksThePointsAndDrawsTheRoutesBetweenThem() {
+        run(3, 0, 0, 1, 4, 6);
+
+        Phone.await(TraceReportActivity.class);
+        StandInMap map = PlayServices.map();
+        List<LatLng> p = BackendStandIn.table("trace").stream().filter(t -> t.get("imei").getAsString().equals("860000000000011"))
+                .map(t -> new LatLng(t.get("lat").getAsDouble(), t.get("lon").getAsDouble())).collect(Collectors.toList());
+        List<String> routes = new ArrayList<>();   // the stand-in's route: along the origin's latitude, then the destination's longitude
+        for (int i = 1; i < p.size(); i++) routes.add(p.get(i - 1) + " " + new LatLng(p.get(i - 1).latitude, p.get(i).longitude) + " " + p.get(i));
+        Phone.until(() -> map.polylines().size() == 13 && map.markers().size() == 1);   // at zoom 8 the 14 points meet
+        assertEquals(routes.stream().sorted().collect(Collectors.toList()),
+                map.polylines().stream().map(l -> l.points().get(0) + " " + l.points().get(4) + " " + l.points().get(9)).sorted().collect(Collectors.toList()));
+        sent("trace_report", "date_to", "2024-3-6");
+
+        map.clickMarker(map.markers().get(0));
+        Phone.until(() -> markers(map).equals("[null 25.7617,-80.1918, null 25.801,-80.1994, null 25.7215,-80.2684]"));
+        map.clickMarker(map.markers().stream().filter(m -> m.position().equals(new LatLng(25.801, -80.1994))).findFirst().get());
+        Phone.until(() -> markers(map).equals("[null 25.801,-80.1994, 09:30:00 25.8012,-80.199]"));
+    }
+
+    private static String markers(StandInMap map) {
+        return map.markers().stream().filter(m -> map.bounds().contains(m.position())).map(m -> m.title() + " " + m.position().latitude + "," + m.position().longitude).collect(Collectors.toList()).toString();
     }
 
     @Test

@@ -21,12 +21,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.services.NetworkClient;
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
 import com.telvolin.vs_voltswitchpower.views.dashboard.DashboardActivity;
 import com.telvolin.vs_voltswitchpower.views.geofence.Geofence;
+import com.telvolin.vs_voltswitchpower.views.my_devices.single_device_map.MapViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import standin.BackendStandIn;
 import standin.Phone;
+import standin.gms.PlayServices;
+import standin.gms.StandInMap;
 
 /** My Devices, opened from the dashboard, against the backend stand-in: the list and each row's actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +180,18 @@ public class MyDevicesTest {
                 texts(dialog().getWindow().getDecorView(), R.id.txtImei, R.id.txtDeviceName, R.id.txtAddress, R.id.txtLattitude, R.id.txtLongitude, R.id.txtLastUpdateTime));
         click(R.id.btnEdit);
         assertEquals("Device Details " + CIVIC, text(Phone.await(EditFormActivity.class).getWindow().getDecorView(), R.id.header));
+    }
+
+    @Test
+    public void mapTileShowsTheDeviceOnItsOwnMap() {
+        tap(0, R.id.linearLayoutMap);
+
+        Phone.await(MapViewActivity.class);
+        StandInMap map = PlayServices.map();
+        Phone.until(() -> map.markers().size() == 1);
+        LatLng civic = new LatLng(25.7617, -80.1918);
+        assertEquals("Civic " + civic, map.markers().get(0).title() + " " + map.markers().get(0).position());
+        assertEquals(civic, map.camera().target);
     }
 
     @Test
