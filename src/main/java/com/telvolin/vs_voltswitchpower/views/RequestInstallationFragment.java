@@ -74,7 +74,7 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
 
     private void init() {
         activity = this;
-        toolbar.setTitle("Select MAddress Mode");
+        toolbar.setTitle("Select Address Mode");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

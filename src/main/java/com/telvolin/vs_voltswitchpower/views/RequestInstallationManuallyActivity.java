@@ -115,7 +115,7 @@ public class RequestInstallationManuallyActivity extends AppCompatActivity imple
             return false;
         }
         if(address.isEmpty()){
-            alert.error(activity,"Please Enter MAddress !");
+            alert.error(activity,"Please Enter Address !");
             txtAddress.requestFocus();
             return false;
         }

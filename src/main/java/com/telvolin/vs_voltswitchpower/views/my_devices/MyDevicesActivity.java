@@ -41,8 +41,8 @@ public class MyDevicesActivity extends NavigationDrawerActivity
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         // The tab count sizes the PagerAdapter, so both tabs must exist before the adapter is
         // built.
-        tabLayout.addTab(tabLayout.newTab());
-        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab().setText("List"));
+        tabLayout.addTab(tabLayout.newTab().setText("Map"));
         //removes under line of indicator
         tabLayout.setSelectedTabIndicatorColor(0);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,14 +121,15 @@ public class ReportsActivityTest {
 
     @Test
     public void mileageRowsAndTotalAndARowsMilesLog() {
-        run(0, 0, 0, 1, 4, 6);
+        run(0, 0, 0, 0, 4, 6);   // every device
 
-        shows(MileageReportActivity.class, "2024-03-04", "5.97", "2024-03-05", "15.26", "21.23 m");
+        shows(MileageReportActivity.class, "2024-03-04", "5.97", "2024-03-05", "15.26", "7.31", "860000000000016", "2.93", "2024-03-06", "9.85", "41.32 m");
         sent("mileage_report", "date_from", "2024-3-4");
-        sent("mileage_report", "imei", "860000000000011");
-        tap("860000000000011");
-        shows(MilesLogActivity.class, "08:00 - 08:59", "Wynwood", "2.96", "17:00 - 17:59", "Brickell", "0.01");
-        sent("getMonthHourMileage", "date", "2024-03-04");
+        sent("mileage_report", "imei", "");
+        tap("860000000000012");
+        shows(MilesLogActivity.class, "10:00 - 10:59", "1.98", "11:00 - 11:59", "Bayfront Park", "1.68", "12:00 - 12:59", "Miami Beach", "3.65");
+        sent("getMonthHourMileage", "date", "2024-03-05");
+        sent("getMonthHourMileage", "imei", "860000000000012");
     }
 
     @Test
@@ -169,6 +171,14 @@ public class ReportsActivityTest {
         Phone.until(() -> markers(map).equals("[null 25.801,-80.1994, 09:30:00 25.8012,-80.199]"));
     }
 
+    @Test
+    public void traceOfADayWithoutPointsSaysSoAndCloses() {
+        run(3, 0, 0, 1, 1, 2);
+
+        Phone.until(() -> "No reports found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ReportsActivity.class, Phone.current().getClass());
+    }
+
     private static String markers(StandInMap map) {
         return map.markers().stream().filter(m -> map.bounds().contains(m.position())).map(m -> m.title() + " " + m.position().latitude + "," + m.position().longitude).collect(Collectors.toList()).toString();
     }
@@ -193,7 +203,7 @@ public class ReportsActivityTest {
     public void temperatureAlerts() {
         run(6, 0, 0, 0, 4, 6);
 
-        Activity screen = shows(TemperatureAlert.class, "2024-03-05 13:00:00", "860000000000012", "104.5 F", "101.2 F");
+        Activity screen = shows(TemperatureAlert.class, "2024-03-05 13:00:00", "860000000000012", "104.5 F", "Active", "101.2 F", "Inactive");
         assertFalse(screen.findViewById(R.id.layout_progress_bar).isShown());
     }
 

@@ -45,7 +45,9 @@ public class FleetMapTest {
         MyDevicesActivity devices = Phone.await(MyDevicesActivity.class);
         Phone.until(() -> !Resources.getInstance().dealerDevicesListGlobal.isEmpty());
 
-        ((TabLayout) devices.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TabLayout tabs = devices.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if ("Map".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
 
         map = PlayServices.map();
         Phone.until(() -> onScreen(map).size() == 2);

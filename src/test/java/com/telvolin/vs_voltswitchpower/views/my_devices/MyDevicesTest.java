@@ -335,6 +335,11 @@ public class MyDevicesTest {
 
     @Test
     public void activationUnlocksAWirelessDeviceWhoseLocateThenAnswers() {
+        BackendStandIn.failNext(500);   // a server error leaves the row as it was
+        row(3).findViewById(R.id.activeBtn).performClick();
+        settle();
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.activeBtn).getVisibility());
+
         row(3).findViewById(R.id.activeBtn).performClick();
         settle();
 
@@ -364,7 +369,8 @@ public class MyDevicesTest {
         ((TextView) v.findViewById(R.id.vinEt)).setText("UNKNOWN0VIN");
         v.findViewById(R.id.btnVerify).performClick();
         settle();
-        assertEquals("Honda", text(v, R.id.makeEt));   // no data for an unknown VIN
+        assertEquals("Invalid Vin", ShadowToast.getTextOfLatestToast());
+        assertEquals("Honda", text(v, R.id.makeEt));
         ((TextView) v.findViewById(R.id.vinEt)).setText("4T1B11HK5KU123456");
         v.findViewById(R.id.btnVerify).performClick();
         settle();

@@ -139,7 +139,7 @@ public class MileageReportActivity extends NavigationDrawerActivity {
 
     /**
      * Only tag 0 opens the miles log. The row's created value is sent as the "date" extra together
-     * with the imei.
+     * with the row's imei.
      */
     private MileageReportListRecyclerViewClickListener setListItemClickListener() {
 
@@ -152,7 +152,7 @@ public class MileageReportActivity extends NavigationDrawerActivity {
 
                 if (tag == 0) {
                     Intent intent = new Intent(MileageReportActivity.this, MilesLogActivity.class);
-                    intent.putExtra("imei", imei);
+                    intent.putExtra("imei", mileageReportList.get(position).getHeaderImei());
                     intent.putExtra("date", created);
                     startActivity(intent);
                 }

@@ -315,6 +315,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 int status=0;
                 progress_circular.setVisibility(View.INVISIBLE);
                 String msg="";
+                if (activateDevices != null) {
                 try {
                     // If "status" or "msg" is missing, the exception is printed and the defaults
                     // stay: status 0 and an empty msg. That leads to the warning branch with an
@@ -326,7 +327,6 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (activateDevices != null) {
                     if(status==1) {
                         alert.success(activity,msg);
 
