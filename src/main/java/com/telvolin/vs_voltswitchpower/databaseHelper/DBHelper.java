@@ -117,23 +117,21 @@ public class DBHelper extends SQLiteOpenHelper {
    * handled. This is done by transferring bytestream.
    */
   private void copyDataBase() throws IOException {
-    // Open your local db as the input stream
-    InputStream myInput = myContext.getAssets().open(DB_NAME);
     // Path to the just created empty db
     String outFileName = DB_PATH + DB_NAME;
-    // Open the empty db as the output stream
-    OutputStream myOutput = new FileOutputStream(outFileName);
-    // transfer byte to inputfile to outputfile
-    byte[] buffer = new byte[1024];
-    int length;
-    // read returns -1 at end of stream. Until then, chunks of up to 1024 bytes are copied.
-    while ((length = myInput.read(buffer)) > 0) {
-      myOutput.write(buffer, 0, length);
+    // Open your local db as the input stream and the empty db as the output stream; both are
+    // closed when the copy ends or fails
+    try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+         OutputStream myOutput = new FileOutputStream(outFileName)) {
+      // transfer byte to inputfile to outputfile
+      byte[] buffer = new byte[1024];
+      int length;
+      // read returns -1 at end of stream. Until then, chunks of up to 1024 bytes are copied.
+      while ((length = myInput.read(buffer)) > 0) {
+        myOutput.write(buffer, 0, length);
+      }
+      myOutput.flush();
     }
-    // Close the streams
-    myOutput.flush();
-    myOutput.close();
-    myInput.close();
   }
 
   /**
@@ -200,8 +198,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
   public int update(String table, ContentValues values, String where, String[] whereArgs) {
     SQLiteDatabase db = this.getWritableDatabase();
-    db.update(table, values, where, whereArgs);
-    return 0;
+    return db.update(table, values, where, whereArgs);
   }
 
 }

@@ -55,6 +55,7 @@ public class Database {
         data.add(countryModel);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     // This closes both connections. The rows have already been copied into the list, and each
     // getter reopens at its start.
     db.close();
@@ -80,6 +81,7 @@ public class Database {
         data.add(citiesModel);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     db.close();
     return data;
   }
@@ -100,6 +102,7 @@ public class Database {
         data.add(cityModel);
       } while (cursor.moveToNext());
     }
+    cursor.close();
 
     db.close();
     return data;

@@ -115,13 +115,13 @@ public class GlobalFunctions {
         // daylight saving.
         Map<String, String> zoneName = new HashMap<>();
         zoneName.put("America/Chicago", "America/Chicago");
-        zoneName.put("America/Phoenix", "GMT-8");
+        zoneName.put("America/Phoenix", "GMT-7");
         zoneName.put("America/Los_Angeles", "America/Los_Angeles");
-        zoneName.put("Pacific/Honolulu", "Etc/GMT-13");
+        zoneName.put("Pacific/Honolulu", "GMT-10");
         zoneName.put("America/St_Johns", "America/St_Johns");
         zoneName.put("America/Halifax", "America/Halifax");
         zoneName.put("America/Winnipeg", "America/Winnipeg");
-        zoneName.put("America/Regina", "GMT-7");
+        zoneName.put("America/Regina", "GMT-6");
         zoneName.put("America/Edmonton", "America/Edmonton");
         zoneName.put("America/Vancouver", "America/Vancouver");
         zoneName.put("America/Grenada", "America/Grenada");
@@ -133,7 +133,7 @@ public class GlobalFunctions {
         zoneName.put("America/Denver", "America/Denver");
         zoneName.put("America/Toronto", "America/Toronto");
         zoneName.put("America/Mexico_city", "America/New_York");
-        zoneName.put("America/Tegucigalpa", "GMT-7");
+        zoneName.put("America/Tegucigalpa", "GMT-6");
         System.out.println("Global time" + zoneName.get("America/Phoeni"));
         String userTimeZomne = zoneName.get(zone);
         if (userTimeZomne == null) {

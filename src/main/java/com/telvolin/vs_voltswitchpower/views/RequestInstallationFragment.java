@@ -72,6 +72,15 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
         locationService.getLocation();
     }
 
+    /**
+     * Updates still pending stop here; onResume asks again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        locationService.stopLocationUpdates();
+    }
+
     private void init() {
         activity = this;
         toolbar.setTitle("Select Address Mode");

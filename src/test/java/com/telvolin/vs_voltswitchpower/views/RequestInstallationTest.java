@@ -1,7 +1,11 @@
 package com.telvolin.vs_voltswitchpower.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
@@ -22,12 +26,16 @@ import standin.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class RequestInstallationTest {
 
-    @Test
-    public void theRequestCarriesThePhonesFixAndTheTypedAddress() {
+    private static DashboardActivity dashboard() {
         SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "user_id", "101");
         SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "user_group_id", "2");
         Phone.start();
-        DashboardActivity dashboard = Phone.await(DashboardActivity.class);
+        return Phone.await(DashboardActivity.class);
+    }
+
+    @Test
+    public void theRequestCarriesThePhonesFixAndTheTypedAddress() {
+        DashboardActivity dashboard = dashboard();
         RequestInstallationFragment modes = (RequestInstallationFragment) Phone.launch(new Intent(dashboard, RequestInstallationFragment.class));
         Phone.until(() -> modes.location != null);
 
@@ -46,5 +54,21 @@ public class RequestInstallationTest {
         assertEquals("-80.1918", sent.get("longitude"));
         assertEquals("100 Biscayne Blvd", sent.get("address"));
         assertEquals(modes, Phone.current());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheScreenAsksAndTakesTheFixOnceGranted() {
+        DashboardActivity dashboard = dashboard();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        RequestInstallationFragment modes = (RequestInstallationFragment) Phone.launch(new Intent(dashboard, RequestInstallationFragment.class));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(modes).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(modes.location);
+
+        // The user allows it in the system prompt, which closes and resumes the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        Phone.launch(new Intent(modes, Activity.class)).finish();
+        Phone.until(() -> modes.location != null);
     }
 }

@@ -71,9 +71,10 @@ public class LocationService {
         // location at install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // The prompt is asynchronous: execution goes on to getLastLocation without waiting
-                // for the user's answer.
+                // The prompt is asynchronous. Closing it resumes the activity, whose onResume calls
+                // getLocation again.
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION);
+                return;
             }
         }
         // Passing the activity ties this listener to its lifecycle, so it is dropped when the
@@ -119,8 +120,8 @@ public class LocationService {
         task.addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // Only a resolvable failure is acted on; any other exception ends the attempt with
-                // no listener call.
+                // A resolvable failure shows the settings dialog; any other ends the attempt with a
+                // failure reported to the listener.
                 if (e instanceof ResolvableApiException) {
                     // Location settings are not satisfied, but this can be fixed
                     // by showing the user a dialog.
@@ -135,6 +136,8 @@ public class LocationService {
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
+                } else {
+                    listener.onFailureLocation("Error In Getting Location");
                 }
             }
         });
@@ -148,11 +151,20 @@ public class LocationService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION);
+                return;
             }
         }
         // A null looper delivers callbacks on the calling thread's Looper, so call this from a
         // thread that has one, such as the main thread.
         mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
+    }
+
+    /**
+     * Removes the updates requested by requestLocationUpdate, so a screen that stops before a fix
+     * arrives is no longer called back.
+     */
+    public void stopLocationUpdates() {
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     }
 
     /*-------------------------------------------------------------------------------------

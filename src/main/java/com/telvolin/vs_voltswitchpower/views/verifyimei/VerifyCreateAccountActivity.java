@@ -81,6 +81,10 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
             @Override
             public void data(JSONObject object) {
                 progressBar.setVisibility(View.INVISIBLE);
+                // A failed request brings data(null) first; error() then shows its message.
+                if (object == null) {
+                    return;
+                }
                 Log.d("Response", object.toString());
                 // These defaults stay in place if parsing throws. A reply without an integer
                 // "status" therefore counts as a failure and shows a warning with an empty
@@ -106,12 +110,12 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
                 }
             }
 
-            // Only the progress bar is reset here. The user sees no alert for this path.
             @Override
             public void error(String error) {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (error != null) {
                     System.out.println("Error is not null !!");
+                    alert.error(VerifyCreateAccountActivity.this, error);
                 }
             }
         });
@@ -119,7 +123,7 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
 
     /**
      * Checks run in order and stop at the first failure, so at most one alert shows. Each location
-     * name stays null until its spinner reports a selection.
+     * name is null until its spinner reports a selection from its current list.
      */
     private boolean validate() {
         if (firstNameEt.getText().toString().trim().isEmpty()) {
@@ -234,6 +238,9 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // A new list reports only a selection of its own, and an empty one none, so the last
+        // country's state is dropped here.
+        stateName = null;
         spinnerStates.setAdapter(adapter);
         spinnerStates.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -269,6 +276,7 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        cityName = null;
         spinnerCity.setAdapter(adapter);
         spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

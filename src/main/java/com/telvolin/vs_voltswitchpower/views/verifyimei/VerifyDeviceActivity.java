@@ -114,6 +114,10 @@ public class VerifyDeviceActivity extends AppCompatActivity {
             @Override
             public void data(JSONObject object) {
                 progressBar.setVisibility(View.INVISIBLE);
+                // A failed request brings data(null) first; error() then shows its message.
+                if (object == null) {
+                    return;
+                }
                 Log.d("Response", object.toString());
                 // If "status" is missing or not an integer, it stays 0 and the reply is shown as a
                 // warning.
@@ -130,7 +134,7 @@ public class VerifyDeviceActivity extends AppCompatActivity {
                     // returns here.
                     if (status == 1) {
                         Intent intent = new Intent(VerifyDeviceActivity.this, VerifySuccessActivity.class);
-                        intent.putExtra("imei",imeiEt.getText().toString());
+                        intent.putExtra("imei",imeiEt.getText().toString().trim());
                         intent.putExtra("token",token);
                         startActivity(intent);
 
@@ -145,6 +149,7 @@ public class VerifyDeviceActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (error != null) {
                     System.out.println("Error is not null !!");
+                    alert.error(VerifyDeviceActivity.this, error);
                 }
             }
         });

@@ -75,6 +75,10 @@ public class VerifyLoginActivity extends AppCompatActivity {
         ApiManager.getInstance(this).login(imei,token,emailEt.getText().toString().trim(),passwordEt.getText().toString().trim(), new ApiManagerCallbacks.VerifyLogin() {
             @Override
             public void data(JSONObject response) {
+                // A failed request brings data(null) first; error() then shows its message.
+                if (response == null) {
+                    return;
+                }
                 Log.d("Response", response.toString());
                 // A missing or non-integer "status" leaves 0, so the reply counts as a failure.
                 int status = 0;
@@ -102,6 +106,7 @@ public class VerifyLoginActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (error != null) {
                     System.out.println("Error is not null !!");
+                    alert.error(VerifyLoginActivity.this, error);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.telvolin.vs_voltswitchpower.views.verifyimei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -30,12 +31,29 @@ public class VerifyDeviceActivityTest {
     }
 
     private static void verify(String imei) {
+        verify(imei, 0);
+    }
+
+    private static void verify(String imei, int serverError) {
         Phone.start();
         Phone.await(LoginActivity.class).findViewById(R.id.btnTracker).performClick();
         VerifyDeviceActivity verify = Phone.await(VerifyDeviceActivity.class);
         Phone.until(() -> verify.findViewById(R.id.btnVerify).isEnabled());
         type(R.id.imeiEt, imei);
+        BackendStandIn.failNext(serverError);
         verify.findViewById(R.id.btnVerify).performClick();
+    }
+
+    private static VerifyCreateAccountActivity createAccountForm() {
+        verify(IMEI);
+        Phone.await(VerifySuccessActivity.class).findViewById(R.id.btnNewAccount).performClick();
+        VerifyCreateAccountActivity form = Phone.await(VerifyCreateAccountActivity.class);
+        type(R.id.firstNameEt, "Ivy");
+        type(R.id.lastNameEt, "Moss");
+        type(R.id.emailEt, "ivy@example.com");
+        type(R.id.PhoneEt, "5125550100");
+        Phone.step();
+        return form;
     }
 
     @Test
@@ -55,14 +73,7 @@ public class VerifyDeviceActivityTest {
 
     @Test
     public void aVerifiedOwnerCreatesAnAccountWithAPlaceFromTheList() {
-        verify(IMEI);
-        Phone.await(VerifySuccessActivity.class).findViewById(R.id.btnNewAccount).performClick();
-        VerifyCreateAccountActivity form = Phone.await(VerifyCreateAccountActivity.class);
-        type(R.id.firstNameEt, "Ivy");
-        type(R.id.lastNameEt, "Moss");
-        type(R.id.emailEt, "ivy@example.com");
-        type(R.id.PhoneEt, "5125550100");
-        Phone.step();
+        VerifyCreateAccountActivity form = createAccountForm();
         ((Spinner) form.findViewById(R.id.selectState)).setSelection(1);
         Phone.step();
         ((Spinner) form.findViewById(R.id.selectCity)).setSelection(2);
@@ -80,6 +91,25 @@ public class VerifyDeviceActivityTest {
         verify("860000000000099");
 
         Phone.until(() -> Screen.shows("IMEI not found"));
+        assertEquals(VerifyDeviceActivity.class, Phone.current().getClass());
+    }
+
+    @Test
+    public void aCountryWithoutStatesKeepsNoStateOrCityOfTheLastOne() {
+        VerifyCreateAccountActivity form = createAccountForm();
+        ((Spinner) form.findViewById(R.id.selectCountry)).setSelection(3);
+        Phone.step();
+        form.findViewById(R.id.btnLogin).performClick();
+
+        Phone.until(() -> Screen.shows("Please Select State"));
+        assertNull(BackendStandIn.lastForm("ac_signup"));
+    }
+
+    @Test
+    public void aServerErrorOnTheCheckIsShown() {
+        verify(IMEI, 500);
+
+        Phone.until(() -> Screen.shows("Error from Server with status code: 500 !"));
         assertEquals(VerifyDeviceActivity.class, Phone.current().getClass());
     }
 }
