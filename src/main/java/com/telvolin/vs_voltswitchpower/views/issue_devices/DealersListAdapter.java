@@ -67,8 +67,12 @@ public class DealersListAdapter extends RecyclerView.Adapter<DealersListAdapter.
         @Override
         public void onClick(View v) {
             // The position is read when the click happens, so the dealer passed on is whichever
-            // item sits at that row in the list at that moment.
-            recyclerViewItemClickListener.clickOnItem(mDataset.get(this.getAdapterPosition()));
+            // item sits at that row in the list at that moment. Between a search changing the
+            // list and the next layout the row has no position, and the tap is dropped.
+            int position = this.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                recyclerViewItemClickListener.clickOnItem(mDataset.get(position));
+            }
         }
     }
 

@@ -281,7 +281,7 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
                 progress_circular.setVisibility(View.INVISIBLE);
                 // A null response is ignored apart from hiding the spinner.
                 if (returnedResponseIssueClients != null) {
-                    if (returnedResponseIssueClients.getStatus() == 1) {
+                    if (returnedResponseIssueClients.getStatus() == 1 && returnedResponseIssueClients.getData() != null) {
                         // The global copy lets clickOnItem restore the full dealer list after the
                         // dialog's search has narrowed the shared one.
                         issueClientsList = returnedResponseIssueClients.getData();
@@ -318,18 +318,15 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
 
                 if (returnedResponseIssueDevices != null) {
                     if (returnedResponseIssueDevices.getStatus() == 1) {
-                        // This may be null. The adapter is replaced only for a non-empty list, so
-                        // an empty result leaves the previous rows in place.
+                        // A reply without a list counts as an empty one. The rows are rebuilt
+                        // through the search still in the box, so an empty result clears the old
+                        // rows and the filter flag matches the list shown.
                         issueDevicesList = returnedResponseIssueDevices.getmGetIssueDevices();
-
-                        DevicesListRecyclerViewClickListener listener = setListItemClickListener();
-
-                        if (issueDevicesList != null) {
-                            if (issueDevicesList.size() > 0) {
-                                customAdapter = new DevicesListAdapter(issueDevicesList, listener);
-                                recyclerView.setAdapter(customAdapter);
-                            }
+                        if (issueDevicesList == null) {
+                            issueDevicesList = new ArrayList<>();
                         }
+                        String query = searchView.getQuery().toString();
+                        setFilteredData(query.length() > 1 ? query : "");
 
                         // The buttons are enabled on status 1 even when no devices came back.
                         buttonSearchClient.setEnabled(true);
