@@ -2,6 +2,7 @@ package com.telvolin.vs_voltswitchpower.views.Reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.models.Reports.TemperatureAlert.TemperatureAlert;
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
@@ -136,10 +140,20 @@ public class ReportsActivityTest {
     public void locationPeakRowsAndTotalAndARowsDetails() {
         run(1, 0, 0, 1, 4, 6);
 
-        shows(LocationPeakReportActivity.class, "4h 50m", "Brickell, Miami, Miami-Dade County, Florida, United States", "36%", "100%");
+        rebindsRowOneAtRowZeroUntinted(shows(LocationPeakReportActivity.class, "4h 50m", "Brickell, Miami, Miami-Dade County, Florida, United States", "36%", "100%"));
         tap("Brickell");
-        shows(LocationPeakMoreDetalActivity.class, "860000000000011", "2024-3-4", "2024-3-6", "2024-03-04", "3", "4h 20m", "2024-03-05", "0h 30m");
+        rebindsRowOneAtRowZeroUntinted(shows(LocationPeakMoreDetalActivity.class, "860000000000011", "2024-3-4", "2024-3-6", "2024-03-04", "3", "4h 20m", "2024-03-05", "0h 30m"));
         sent("location_peak_details", "lat", "25.762");
+    }
+
+    /** Row 1 is tinted; scrolling may reuse its view for row 0, which is not. */
+    @SuppressWarnings("unchecked")
+    private static void rebindsRowOneAtRowZeroUntinted(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertNotNull(row.itemView.getBackground().getColorFilter());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
+        assertNull(row.itemView.getBackground().getColorFilter());
     }
 
     @Test
@@ -179,6 +193,25 @@ public class ReportsActivityTest {
         assertEquals(ReportsActivity.class, Phone.current().getClass());
     }
 
+    @Test
+    public void traceOfOnePlacedPointMarksItAlone() {
+        String[][] points = {{"09:00:00", "25.7617", "-80.1918"}, {"09:30:00", "", ""}};   // the second without a fix
+        for (String[] p : points) {
+            JsonObject row = new JsonObject();
+            row.addProperty("imei", "860000000000014");
+            row.addProperty("t", "2024-03-07 " + p[0]);
+            row.addProperty("lat", p[1]);
+            row.addProperty("lon", p[2]);
+            BackendStandIn.table("trace").add(row);
+        }
+        run(3, 0, 0, 4, 7, 7);
+
+        Phone.await(TraceReportActivity.class);
+        StandInMap map = PlayServices.map();
+        Phone.until(() -> markers(map).equals("[09:00:00 25.7617,-80.1918]"));
+        assertEquals(0, map.polylines().size());
+    }
+
     private static String markers(StandInMap map) {
         return map.markers().stream().filter(m -> map.bounds().contains(m.position())).map(m -> m.title() + " " + m.position().latitude + "," + m.position().longitude).collect(Collectors.toList()).toString();
     }
@@ -189,6 +222,14 @@ public class ReportsActivityTest {
 
         shows(EmergencyLocateActivity.class, "2024-03-05 09:15:00", "860000000000012", "3hr", "Active");
         sent("emergency_locate_device", "imei", "");
+    }
+
+    @Test
+    public void emergencyLocateOfADeviceWithoutRecordsSaysSoAndCloses() {
+        run(4, 0, 0, 1, 4, 6);
+
+        Phone.until(() -> "No reports found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ReportsActivity.class, Phone.current().getClass());
     }
 
     @Test

@@ -101,9 +101,9 @@ public class EmergencyLocateActivity extends AppCompatActivity {
                 // the screen open.
                 if (response.code() == 200) {
                     RMEmergencyLocate apiResponse = response.body();
-                    // Status 1 means records were returned. Any other status closes the screen
-                    // with a toast.
-                    if (apiResponse.getStatus()==1) {
+                    // Status 1 with a list means records were returned. Anything else closes the
+                    // screen with a toast.
+                    if (apiResponse.getStatus()==1 && apiResponse.getData() != null) {
                         mEmergencyLocateList = apiResponse.getData();
                         customAdapter = new EmergencyLocateAdapter(mEmergencyLocateList, EmergencyLocateActivity.this);
                         recyclerView.setAdapter(customAdapter);

@@ -50,11 +50,13 @@ public class LocationPeakAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         vh.item3.setText(data.get(position).getPercentage());
 
         // Rows are counted from one, so even counts are tinted. Position 1 becomes 2 and gets
-        // appGrey; position 0 becomes 1 and is left as is. MULTIPLY darkens the existing
-        // background by appGrey.
+        // appGrey; position 0 becomes 1 and has any tint of a reused view cleared. MULTIPLY
+        // darkens the existing background by appGrey.
         int positionForColor = position + 1;
         if (positionForColor % 2 != 1) {
             vh.linearLayout.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.appGrey), PorterDuff.Mode.MULTIPLY);
+        } else {
+            vh.linearLayout.getBackground().clearColorFilter();
         }
     }
 

@@ -49,10 +49,12 @@ public class LocationPeakMoreDetailAdapter extends RecyclerView.Adapter<Location
         holder.item3.setText(moreDetailList.get(position).getExpected_duration());
 
         // This uses the same striping as the peak list. Positions 1, 3, 5 and so on become 2, 4, 6
-        // and have appGrey multiplied into their background.
+        // and have appGrey multiplied into their background; the others have it cleared.
         int positionForColor = position+1;
         if (positionForColor % 2 != 1) {
             holder.linearLayout.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.appGrey), PorterDuff.Mode.MULTIPLY);
+        } else {
+            holder.linearLayout.getBackground().clearColorFilter();
         }
     }
 

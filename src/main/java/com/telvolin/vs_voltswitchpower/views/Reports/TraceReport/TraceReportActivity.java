@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,8 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_report);
-        // The map loads asynchronously. mMap and mClusterManager are set only in onMapReady.
+        // The map loads asynchronously. mMap and mClusterManager are set only in onMapReady, which
+        // then requests the report.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         progressBar = findViewById(R.id.layout_progress_bar);
@@ -86,9 +88,6 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
         imei = intent.getStringExtra("imei");
         fromdate = intent.getStringExtra("date_from");
         todate = intent.getStringExtra("date_to");
-        // The report request starts at once, independently of map loading. initMap in the response
-        // uses mMap and mClusterManager, so it relies on onMapReady having already run.
-        getTraceReport();
     }
 
     public void getTraceReport() {
@@ -109,10 +108,11 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
             public void onResponse(Call<RMTraceReport> call, Response<RMTraceReport> response) {
                 if (response.code() == 200) {
                     RMTraceReport rmTraceReport = response.body();
-                    if (rmTraceReport.getStatus() == 1) {
+                    if (rmTraceReport.getStatus() == 1 && rmTraceReport.getData() != null) {
                         mileageReportList = rmTraceReport.getData();
-                        // initMap centres on the element at index 1, so it needs at least two
-                        // points.
+                        // Points without a latitude or longitude can be neither marked nor
+                        // routed, so they are dropped here.
+                        mileageReportList.removeIf(p -> TextUtils.isEmpty(p.getLat()) || TextUtils.isEmpty(p.getLon()));
                         initMap();
 
                         String floatLat;
@@ -270,10 +270,16 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void initMap() {
-        double lat = Double.parseDouble(mileageReportList.get(1).getLat());
-        double lng = Double.parseDouble(mileageReportList.get(1).getLon());
+        // With no point there is nothing to centre on or mark.
+        if (mileageReportList.isEmpty()) {
+            return;
+        }
+        int center = Math.min(1, mileageReportList.size() - 1);
+        double lat = Double.parseDouble(mileageReportList.get(center).getLat());
+        double lng = Double.parseDouble(mileageReportList.get(center).getLon());
         LatLng latLng = new LatLng(lat, lng);
-        // Starts at zoom 8 on the second report point. Clicks on clusters later move the camera.
+        // Starts at zoom 8 on the second report point, or on the only one. Clicks on clusters
+        // later move the camera.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 8f));
         // The cluster manager receives camera-idle, marker and info-window events so it can
         // recluster on zoom and forward clicks to this activity's handlers.
@@ -359,6 +365,8 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
         // The renderer's constructor reads mMap and mClusterManager, so it must be created after
         // both are assigned.
         mClusterManager.setRenderer(new CustomClusterRenderer());
+        // The report is requested only now, because its reply and the routes use the map.
+        getTraceReport();
     }
 
     /**
