@@ -193,8 +193,7 @@ public class RequestInstallationManuallyActivity extends AppCompatActivity imple
                     JSONObject object;
                     try {
                         // The body is parsed through its string form. A parse error or a missing
-                        // status, code or msg key is only logged, and the screen stays open with
-                        // no message.
+                        // status, code or msg key shows a generic error, and the screen stays open.
                         object = new JSONObject(String.valueOf(response.body()));
                         int status = object.getInt("status");
                         int code = object.getInt("code");
@@ -222,6 +221,7 @@ public class RequestInstallationManuallyActivity extends AppCompatActivity imple
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        alert.error(activity, "Some Error Occurred Please Try Again Later.");
                     }
                 } else {
                     alert.error(activity, "Some Error Occurred Please Try Again Later.");

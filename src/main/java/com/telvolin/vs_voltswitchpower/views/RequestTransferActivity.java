@@ -190,9 +190,10 @@ public class RequestTransferActivity extends AppCompatActivity implements TokenH
                             }
                         }
                     } catch (JSONException e) {
-                        // A malformed body or a missing key is only logged. The progress bar is
-                        // already hidden and no message is shown.
+                        // A malformed body or a missing key shows a generic error. The progress
+                        // bar is already hidden.
                         e.printStackTrace();
+                        alert.error(activity, "Some Error Occurred Please Try Again Later.");
                     }
                 } else {
                     alert.error(activity, "Some Error Occurred Please Try Again Later.");

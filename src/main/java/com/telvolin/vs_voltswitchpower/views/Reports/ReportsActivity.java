@@ -283,6 +283,7 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
             public void error(String error) {
                 if (error != null) {
                     System.out.println("Error is not null !!");
+                    alert.error(activity, error);
                 }
                 progress_circular.setVisibility(View.INVISIBLE);
             }

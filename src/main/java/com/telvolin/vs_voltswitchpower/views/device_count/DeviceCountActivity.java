@@ -148,6 +148,9 @@ public class DeviceCountActivity extends NavigationDrawerActivity implements Tok
             @Override
             public void error(String error) {
                 progress_circular.setVisibility(View.INVISIBLE);
+                if (error != null) {
+                    alert.error(activity, error);
+                }
             }
         };
 

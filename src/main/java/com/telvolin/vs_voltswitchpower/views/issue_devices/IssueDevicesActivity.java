@@ -352,6 +352,7 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
 
                 if (error != null) {
                     System.out.println("Error is not null !!");
+                    alert.error(activity, error);
                 }
             }
         });
@@ -392,6 +393,7 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
 
                 if (error != null) {
                     System.out.println("Error is not null !!");
+                    alert.error(activity, error);
                 }
             }
         });
