@@ -130,7 +130,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
 
     /**
      * Selecting "Enter" sets event to "0" and "Exit" sets it to "1". The third choice shows a
-     * toast and leaves event unchanged.
+     * toast and empties event, so no earlier choice is sent.
      */
     public void eventSpinner(){
         List<String> spinnerArray =  new ArrayList<String>();
@@ -155,6 +155,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                     System.out.println(event);
                 }
                 else {
+                    event = "";
                     Toast.makeText(Geofence.this, "Please select any", Toast.LENGTH_LONG).show();
                 }
 
@@ -193,12 +194,13 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                         geofenceList = data.getData();
                         GeofenceListRecyclerViewClickListener itemListener = setListItemClickListener();
 
-                        // For a null or empty list, a toast is shown and any earlier adapter stays
-                        // on screen.
+                        // For a null or empty list, a toast is shown and any earlier adapter is
+                        // taken off the screen.
                         if (geofenceList != null && geofenceList.size() > 0) {
                             customAdapter = new GeofenceListAdapter(geofenceList, itemListener,Geofence.this);
                             recyclerView.setAdapter(customAdapter);
                         } else {
+                            recyclerView.setAdapter(null);
                             Toast.makeText(Geofence.this, "NO DATA", Toast.LENGTH_LONG).show();
                         }
                         progress_circular.setVisibility(View.INVISIBLE);
@@ -335,14 +337,15 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                         if (response.code() == 200) {
                             try {
-                                // The body is parsed from its string form. A missing status, code,
-                                // msg or data key throws JSONException, which is only printed,
-                                // with no alert shown.
+                                // The body is parsed from its string form. A missing status, code
+                                // or msg key throws JSONException, which is only printed, with no
+                                // alert shown. A missing data key (a token-expired answer has
+                                // none) reads as "".
                                 JSONObject mainObject = new JSONObject(String.valueOf(response.body()));
                                 int status = mainObject.getInt("status");
                                 int code = mainObject.getInt("code");
                                 String msg = mainObject.getString("msg");
-                                String data = mainObject.getString("data");
+                                String data = mainObject.optString("data");
 
                                 // Status 1 with code 1 means done: data holds the message to show,
                                 // then the list reloads. Code -1 shows msg instead.
@@ -435,7 +438,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                         int status = mainObject.getInt("status");
                         int code = mainObject.getInt("code");
                         String msg = mainObject.getString("msg");
-                        String data = mainObject.getString("data");
+                        String data = mainObject.optString("data");
 
 
                         if (status == 1) {

@@ -79,6 +79,9 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_geofence);
 
+        activity = this;
+        tokenHelper = new TokenHelper(this, GeofenceActivity.this);
+
         TextView backButton = findViewById(R.id.textView2);
 
 
@@ -135,8 +138,8 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
 
     /**
      * Builds the fixed event choices. Choosing "Enter" sets event to "0" and "Exit" sets it to
-     * "1", and assignFence sends that value as "status". Any other choice leaves event as it was
-     * and shows a toast.
+     * "1", and assignFence sends that value as "status". Any other choice empties event, so no
+     * earlier choice is sent, and shows a toast.
      */
     public void eventSpinner()
     {
@@ -173,6 +176,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
 
                 else
                 {
+                    event = "";
                     Toast.makeText(GeofenceActivity.this, "Please select any", Toast.LENGTH_LONG).show();
                 }
             }
@@ -190,7 +194,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
 
     /**
      * Fetches the fences assigned to imei. Status 1 with a non-empty list installs a new adapter.
-     * An empty or null list shows "NO DATA" and keeps whatever adapter was already set. This runs
+     * An empty or null list shows "NO DATA" and takes the old adapter off the screen. This runs
      * again after a delete, an assign or a token refresh.
      */
     public void getGeofenceList() {
@@ -223,11 +227,13 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                         }
                         else
                         {
+                            recyclerView.setAdapter(null);
                             Toast.makeText(GeofenceActivity.this, "NO DATA",Toast.LENGTH_LONG).show();
                         }
 
                         progress_circular.setVisibility(View.INVISIBLE);
                     } else {
+                        alert.error(GeofenceActivity.this, object.getMsg());
                         Log.i("Geofence list", "Error");
                         progress_circular.setVisibility(View.INVISIBLE);
 
@@ -235,6 +241,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
 
                 } else {
                     alert.error(GeofenceActivity.this, "Some Error Occurred Please Try Again Later.");
+                    progress_circular.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -377,14 +384,15 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
 
                             try {
                                 // The body is a Gson JsonElement. String.valueOf gives its JSON
-                                // text, which org.json parses again. A missing status, code, msg
-                                // or data key throws JSONException, which is caught below.
+                                // text, which org.json parses again. A missing status, code or
+                                // msg key throws JSONException, which is caught below; a missing
+                                // data key (a token-expired answer has none) reads as "".
                                 JSONObject object = new JSONObject(String.valueOf(response.body()));
 
                                 int _status = object.getInt("status");
                                 int _code = object.getInt("code");
                                 String _msg = object.getString("msg");
-                                String _data = object.getString("data");
+                                String _data = object.optString("data");
 
 
                                 // Status 1 with code 1 is success: the server's data text is shown
@@ -497,7 +505,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                         int _status = object.getInt("status");
                         int _code = object.getInt("code");
                         String _msg = object.getString("msg");
-                        String _data = object.getString("data");
+                        String _data = object.optString("data");
 
                         // This uses the same status/code scheme as deleteFence. Each handled
                         // branch hides progress_circular1 again.

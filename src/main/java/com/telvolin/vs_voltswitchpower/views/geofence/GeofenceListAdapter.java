@@ -63,9 +63,11 @@ public class GeofenceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         item3.setText(String.valueOf(position + 1));
 
         // Even serials (2, 4, ...) get their row background multiplied by testColor6, which
-        // alternates the shading.
+        // alternates the shading. Rows are recycled, so odd serials are cleared.
         if ((position+1) % 2 == 0) {
             vh.item5.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
+        } else {
+            vh.item5.getBackground().clearColorFilter();
         }
 
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -25,9 +26,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.services.NetworkClient;
+import com.telvolin.vs_voltswitchpower.utilities.Resources;
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
 import com.telvolin.vs_voltswitchpower.views.dashboard.DashboardActivity;
 import com.telvolin.vs_voltswitchpower.views.geofence.Geofence;
+import com.telvolin.vs_voltswitchpower.views.geofence.GeofenceActivity;
 import com.telvolin.vs_voltswitchpower.views.my_devices.single_device_map.MapViewActivity;
 
 import org.junit.Before;
@@ -251,6 +254,58 @@ public class MyDevicesTest {
         assertTrue(Phone.texts(fences.getWindow().getDecorView()).contains("Geofence deleted successfully"));
         assertEquals(List.of("Exit Office", "Enter Office"), fenceRows(rows));
         assertEquals(2, BackendStandIn.table("fences").size());
+    }
+
+    @Test
+    public void aDeleteRenewsAnExpiredTokenAndDeletingTheLastFenceEmptiesTheList() {
+        BackendStandIn.table("fences").remove(0);
+        JsonObject office = BackendStandIn.table("fences").get(0).deepCopy();
+        tap(0, R.id.linearLayoutGeofence);
+        deleteTheLastFence(Phone.await(Geofence.class));
+
+        BackendStandIn.table("fences").add(office);
+        deleteTheLastFence(Phone.launch(new Intent(app, GeofenceActivity.class).putExtra("imei", CIVIC)));
+    }
+
+    private static void deleteTheLastFence(Activity fences) {
+        settle();
+        String expired = Resources.getInstance().token;
+        BackendStandIn.expireTokens();
+        deleteFirst(fences);   // answered code 999: a new token, then the list again
+        Phone.until(() -> !expired.equals(BackendStandIn.lastForm("get_geofence").get("token")));
+        settle();
+        assertEquals(List.of("1", "Office", "Exit"), Phone.texts(fences.findViewById(R.id.recyclerView)));
+        assertEquals(List.of(), deleteFirst(fences));
+    }
+
+    /** Deletes the first fence listed, and answers the texts the list shows then. */
+    private static List<String> deleteFirst(Activity fences) {
+        RecyclerView rows = fences.findViewById(R.id.recyclerView);
+        fenceRows(rows);   // lays the rows out
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+        click(R.id.btn_yes);
+        return Phone.texts(rows);
+    }
+
+    @Test
+    public void fenceRowsKeepTheirAlternateShadingWhenScrolled() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject fence = BackendStandIn.table("fences").get(i % 2).deepCopy();
+            fence.addProperty("id", String.valueOf(20 + i));
+            BackendStandIn.table("fences").add(fence);
+        }
+        tap(0, R.id.linearLayoutGeofence);
+        RecyclerView rows = Phone.await(Geofence.class).findViewById(R.id.recyclerView);
+        settle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 250);   // about four rows, so the views scrolled off come back on rows of the other shading
+        for (int step = 0; step < 20; step++) {
+            rows.scrollBy(0, step < 10 ? 60 : -60);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View r = rows.getChildAt(i);
+                assertEquals(text(r, R.id.serialNo), rows.getChildAdapterPosition(r) % 2 == 1, r.getBackground().getColorFilter() != null);
+            }
+        }
     }
 
     private static List<String> fenceRows(RecyclerView rows) {
