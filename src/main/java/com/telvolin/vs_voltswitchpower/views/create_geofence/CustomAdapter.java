@@ -53,9 +53,11 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
         // is unchanged.
         listViewHolder.mTextView.setText(data.get(i).getGeofencename());
 
-        // Tint every second row
+        // Tint every second row; recycled rows are cleared first
         if ((i+ 1) % 2 == 0) {
             listViewHolder.item5.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
+        } else {
+            listViewHolder.item5.getBackground().clearColorFilter();
         }
     }
 

@@ -129,6 +129,7 @@ public class GeofenceListActivity extends AppCompatActivity implements TokenHelp
 
                 Intent inte = new Intent(GeofenceListActivity.this, CircleActivity.class);
                 startActivity(inte);
+                dialog.dismiss();
                 finish();
             }
         });
@@ -139,6 +140,7 @@ public class GeofenceListActivity extends AppCompatActivity implements TokenHelp
 
                 Intent intent = new Intent(GeofenceListActivity.this, ManualPolygon.class);
                 startActivity(intent);
+                dialog.dismiss();
                 finish();
             }
         });

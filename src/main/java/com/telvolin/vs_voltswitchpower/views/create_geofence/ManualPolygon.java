@@ -67,8 +67,8 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
 
     private FloatingActionButton fb, fb1;
     /**
-     * Holds the payload points. It is filled from latLngList only when dialog() runs, and emptied
-     * only by reset and onResume.
+     * Holds the payload points. It is filled afresh from latLngList each time dialog() runs, and
+     * also emptied by reset and onResume.
      */
     private List<Coordinates> list = new ArrayList<>();
     SearchView searchView;
@@ -206,6 +206,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
 
         // Each coordinate is sent as a string from String.valueOf(double); for example, 12.5
         // becomes "12.5".
+        list.clear();
         for (int i = 0; i < latLngList.size(); i++) {
             Coordinates coordinates = new Coordinates();
             coordinates.setLat(String.valueOf(latLngList.get(i).latitude));
@@ -254,11 +255,11 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
                 map.put("shape_cordinates", json);
                 map.put("WHITE_LABEL", "https://app.geofence.example/");
                 map.put("platform", "a");
+                layout_progress_bar.setVisibility(View.VISIBLE);
                 Call<JsonElement> call = Constants.API_SERVICE.crate_geofence(map);
                 call.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                        layout_progress_bar.setVisibility(View.VISIBLE);
                         if (response.code() == 200) {
                             JSONObject rm = null;
                             try {
@@ -283,15 +284,18 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
                                         dialog.dismiss();
                                     } else {
                                         alert.warning(ManualPolygon.this, msg);
+                                        layout_progress_bar.setVisibility(View.INVISIBLE);
                                     }
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                layout_progress_bar.setVisibility(View.INVISIBLE);
                             }
 
                         } else {
                             alert.error(ManualPolygon.this, "Some Error Occurred Please Try Again Later.");
+                            layout_progress_bar.setVisibility(View.INVISIBLE);
                         }
 
 
@@ -394,8 +398,9 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
             Marker marker;
             marker = mMap.addMarker(new MarkerOptions().position(latLng).title("Point").snippet(latLng.toString()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
             // This single map-wide listener is replaced on every tap. A tapped marker is removed,
-            // and any entry with exactly its LatLng is dropped from latLngList. Returning true
-            // consumes the click, so the default info window and camera move do not happen.
+            // and the entry with exactly its LatLng is dropped from latLngList and counted off; a
+            // marker not in it (a searched place) is only removed. Returning true consumes the
+            // click, so the default info window and camera move do not happen.
             mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
@@ -403,9 +408,10 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
                     for (int i = 0; i < latLngList.size(); i++) {
                         if (marker.getPosition().equals(latLngList.get(i))) {
                             latLngList.remove(i);
+                            markerCount--;
+                            break;
                         }
                     }
-                    markerCount--;
                     marker.remove();
                     return true;
                 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.utilities.SharedPreferenceHelper;
@@ -144,6 +145,29 @@ public class GeofenceTest {
         Spinner choices = Phone.await(Geofence.class).findViewById(R.id.select_zone);
         Phone.until(() -> choices.getAdapter() != null);
         assertEquals("Bayfront", choices.getAdapter().getItem(2));
+    }
+
+    @Test
+    public void aPolygonIsSentWithEachOfItsPointsOnce() {
+        StandInMap map = create(R.id.btnPolygon);
+        Activity screen = Phone.current();
+        ((SearchView) screen.findViewById(R.id.idSearchView)).setQuery("Bayfront Park", true);
+        tap(map, 0);
+        map.clickMarker(map.markers().get(0));   // the place found, no point of the shape
+        tap(map, 1, 2, 3, 4, 5);
+        assertEquals("maximum markers can be five", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.btnDone).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        screen.findViewById(R.id.btnDone).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.name)).setText("Shore");
+        name.findViewById(R.id.btnYes).performClick();
+        Phone.until(() -> !name.isShowing());
+        List<LatLng> sent = new ArrayList<>();
+        for (JsonElement p : new JsonParser().parse(BackendStandIn.lastForm("create_geofence").get("shape_cordinates")).getAsJsonArray())
+            sent.add(new LatLng(p.getAsJsonObject().get("lat").getAsDouble(), p.getAsJsonObject().get("lon").getAsDouble()));
+        assertEquals(line(0, 1, 2, 3, 4), sent);
     }
 
     @Test
