@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.services.NetworkClient;
@@ -40,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -132,6 +135,14 @@ public class MyDevicesTest {
         return out;
     }
 
+    /** Switches to the Map tab and back, which fetches the list again. */
+    private void reload() {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        settle();
+    }
+
     private boolean banner(String text) {
         return Phone.texts(screen.getWindow().getDecorView()).contains(text);
     }
@@ -169,6 +180,39 @@ public class MyDevicesTest {
         assertEquals(List.of("Camry"), names());
         search.setQuery("", false);
         assertEquals(5, names().size());
+    }
+
+    @Test
+    public void eachRowShowsItsOwnDevicesReportInAnyZoneAndLanguage() {
+        SharedPreferenceHelper.setSharedPreferenceString(app, "time_zone", "Asia/Karachi");
+        Locale.setDefault(Locale.CHINESE);
+        JsonObject civic = device(CIVIC), altima = device("860000000000014");
+        civic.addProperty("row_date", "2024-07-05");
+        civic.addProperty("row_time", "03:00:00 PM");   // summer time in New York
+        civic.addProperty("up_date", LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)));
+        civic.addProperty("battery", "4.6");   // 102 %
+        device("860000000000013").addProperty("row_time", "");
+        altima.addProperty("lat", "");
+        altima.addProperty("lon", "");
+        reload();
+
+        View row = row(0);
+        assertEquals("12:00:00 上午", text(row, R.id.txtItem4));
+        assertEquals(R.drawable.ic_green_light, res(row, R.id.imageWarn));
+        assertEquals(List.of(View.VISIBLE, View.INVISIBLE), List.of(row.findViewById(R.id.batteryLinearLayout10).getVisibility(), row.findViewById(R.id.batteryLinearLayout8).getVisibility()));
+        assertEquals("-", text(row(2), R.id.txtItem4));
+        row(3).findViewById(R.id.activeBtn).performClick();
+        settle();
+        assertEquals("860000000000014", BackendStandIn.lastForm("activate_device").get("imei"));
+    }
+
+    @Test
+    public void aListReloadedDuringASearchActsOnTheRowsItShows() {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("lopez", false);
+        reload();
+        tap(0, R.id.linearLayoutinfo);
+        assertEquals(CIVIC, text(dialog().getWindow().getDecorView(), R.id.txtImei));
     }
 
     @Test
@@ -228,6 +272,14 @@ public class MyDevicesTest {
         assertEquals("Recovery stopped successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("0", device(CIVIC).get("recovery").getAsString());
         assertEquals(R.drawable.left_button_bg, res(row(0), R.id.linearLayoutRecovery));
+    }
+
+    @Test
+    public void copyBeforeTheRecoveryLinkHasComeCopiesNothing() {
+        BackendStandIn.failNext(500);
+        tap(2, R.id.linearLayoutRecovery);
+        click(R.id.btnCopy);
+        assertFalse(app.getSystemService(ClipboardManager.class).hasPrimaryClip());
     }
 
     @Test
@@ -292,6 +344,19 @@ public class MyDevicesTest {
 
         assertLocated(CIVIC, "Civic");
         assertEquals("[2, 3, 1]", BackendStandIn.table("commands").stream().map(c -> c.get("message").getAsString()).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    @Test
+    public void locatePollingEndsOnceTheDeviceHasANewerFix() {
+        tap(0, R.id.linearLayoutCommand);
+        click(R.id.btnLocate);
+        Dialog commands = dialog();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
+        assertTrue(dialog() != commands);
+        assertEquals(CIVIC, text(dialog().getWindow().getDecorView(), R.id.txtImei));
     }
 
     /** Runs out the minute of polling, then checks the location dialog for the device's fresh fix. */

@@ -86,14 +86,14 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         System.out.println("Global time" + Destination + "Server time" + timezone + "time" + OldTime);
         try {
             // server times are New York times; show them in the user's time zone
-            SimpleDateFormat format2 = new SimpleDateFormat("hh:mm:ss aa");
+            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
             format2.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-            // Only a time of day is parsed, so the date part is the epoch day and both offsets are
-            // the ones in force on that day. Example: "02:30:00 PM" in New York (UTC-5) shown in
-            // Asia/Kolkata (UTC+5:30) becomes "01:00:00 AM". Both formats read the AM/PM marker in
-            // the device's default locale. A "-" or malformed time throws, and item4 is then not
-            // updated.
-            Date date = format2.parse(OldTime);
+            // The row's date is parsed with its time, so both offsets are the ones in force on
+            // that day. Example: "02:30:00 PM" in New York (UTC-5) shown in Asia/Kolkata
+            // (UTC+5:30) becomes "01:00:00 AM". The server's AM/PM marker is English; the shown
+            // one is in the device's default locale. A "-" or malformed time throws, and item4
+            // then shows the time as received.
+            Date date = format2.parse(mObject.getRow_date() + " " + OldTime);
             TimeZone tz = TimeZone.getTimeZone(Destination);
             SimpleDateFormat converter = new SimpleDateFormat("hh:mm:ss aa");
             converter.setTimeZone(tz);
@@ -104,6 +104,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.item4.setText(time);
         } catch (Exception e) {
             e.printStackTrace();
+            vehicleListVH.item4.setText(OldTime);
         }
         // Odd positions get the opposite pink card with a purple clock and even positions the
         // purple card with a pink clock, so the colors alternate.
@@ -295,13 +296,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Sets the status light from the days since getUpdateDate. It is orange when lat and lon are
-     * both "0", red after more than 3 days and green under 3. At exactly 3 days the light is left
-     * unchanged. Any parse failure is caught and leaves image1 as it was.
+     * both "0", red after more than 3 days and green up to 3. Any parse failure is caught and
+     * leaves image1 as it was.
      */
     public void setStatus() {
         SimpleDateFormat sdf1 = new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         Date currentdate = Calendar.getInstance().getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         long difference;
         try {
             Date mInputDate = sdf.parse(mObject.getUpdateDate());
@@ -320,7 +321,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (difference > 3) {
                     vehicleListVH.image1.setImageResource(R.drawable.ic_red_light);
                 } else {
-                    if (difference < 3) {
+                    if (difference <= 3) {
                         vehicleListVH.image1.setImageResource(R.drawable.ic_green_light);
                     }
                 }
@@ -352,9 +353,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Ten bars cover the ranges 0–10, 11–20 … 91–100, and exactly one is shown. A value that falls
-     * in none of these ranges, such as 10.5, a negative number or anything over 100, leaves the
-     * bars as they were.
+     * Ten bars cover the ranges 0–10, over 10 to 20 … over 90, and exactly one is shown. A
+     * negative value leaves the bars as they were.
      */
     public void setBattery(Double battery) {
         System.out.println("battery " + battery);
@@ -369,7 +369,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 11 && battery <= 20) {
+        } else if (battery > 10 && battery <= 20) {
             vehicleListVH.linearLayoutBattery2.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery1.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);
@@ -380,7 +380,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 21 && battery <= 30) {
+        } else if (battery > 20 && battery <= 30) {
             vehicleListVH.linearLayoutBattery3.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery1.setVisibility(View.INVISIBLE);
@@ -391,7 +391,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 31 && battery <= 40) {
+        } else if (battery > 30 && battery <= 40) {
             vehicleListVH.linearLayoutBattery4.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);
@@ -402,7 +402,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 41 && battery <= 50) {
+        } else if (battery > 40 && battery <= 50) {
             vehicleListVH.linearLayoutBattery5.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);
@@ -413,7 +413,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 51 && battery <= 60) {
+        } else if (battery > 50 && battery <= 60) {
             vehicleListVH.linearLayoutBattery6.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);
@@ -424,7 +424,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 61 && battery <= 70) {
+        } else if (battery > 60 && battery <= 70) {
             vehicleListVH.linearLayoutBattery7.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);
@@ -435,7 +435,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 71 && battery <= 80) {
+        } else if (battery > 70 && battery <= 80) {
             vehicleListVH.linearLayoutBattery8.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);
@@ -446,7 +446,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery1.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery9.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 81 && battery <= 90) {
+        } else if (battery > 80 && battery <= 90) {
             vehicleListVH.linearLayoutBattery9.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);
@@ -457,7 +457,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutBattery8.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery1.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery10.setVisibility(View.INVISIBLE);
-        } else if (battery >= 91 && battery <= 100) {
+        } else if (battery > 90) {
             vehicleListVH.linearLayoutBattery10.setVisibility(View.VISIBLE);
             vehicleListVH.linearLayoutBattery2.setVisibility(View.INVISIBLE);
             vehicleListVH.linearLayoutBattery3.setVisibility(View.INVISIBLE);

@@ -72,6 +72,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
@@ -128,6 +129,11 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * after that dialog closes.
      */
     private String duration = "";
+    /**
+     * Set by updateLocation's answers and read by the Locate polling on its next tick: true once
+     * an answer shows a later update day than the device's row. Cleared when polling starts.
+     */
+    private boolean newerLocation;
 
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.
@@ -216,6 +222,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     // server message. A null response only hides the spinner.
                     if (dealerDevices.getStatus() == 1) {
                         dealerDevicesList = dealerDevices.getData();
+                        // The full list replaces any search result, so taps index it.
+                        isFilterEnabled = false;
                         // The same list is also published on Resources for other screens.
                         Resources.getInstance().dealerDevicesListGlobal = dealerDevices.getData();
                         VehicleListRecyclerViewClickListener listener = setListItemClickListener();
@@ -257,16 +265,15 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 } else {
                     dealerDevicesList = VehicleListFragment.this.dealerDevicesList;
                 }
-                // When a device has no lat or lon, the coordinates stay 0.0 and IMEI stays "".
-                // Every action below then receives those defaults, including geofence,
-                // information, commands and activation, which use only the IMEI. A non-numeric lat
-                // or lon makes parseDouble throw.
+                // When a device has no lat or lon (null or empty), the coordinates stay 0.0; the
+                // IMEI is the device's either way. A non-numeric lat or lon makes parseDouble
+                // throw.
                 double Lattitude = 0.0, Longitude = 0.0;
-                String IMEI = "";
-                if (dealerDevicesList.get(position).getLat() != null && dealerDevicesList.get(position).getLon() != null) {
+                String IMEI = dealerDevicesList.get(position).getImei();
+                if (dealerDevicesList.get(position).getLat() != null && dealerDevicesList.get(position).getLon() != null
+                        && !dealerDevicesList.get(position).getLat().isEmpty() && !dealerDevicesList.get(position).getLon().isEmpty()) {
                     Lattitude = Double.parseDouble(dealerDevicesList.get(position).getLat());
                     Longitude = Double.parseDouble(dealerDevicesList.get(position).getLon());
-                    IMEI = dealerDevicesList.get(position).getImei();
                 }
                 // The clicked view's tag picks the action: 0 address dialog, 1 map screen, 2
                 // recovery dialog, 3 geofence screen, 4 information dialog, 5 commands, 6
@@ -402,14 +409,15 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         SimpleDateFormat simpleDateFormat = null;
         String temp = "";
         try {
-            simpleDateFormat = new SimpleDateFormat("hh:mm:ss aa");
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 
-            // row_time is read as a 12-hour time of day with an AM/PM marker in New York time,
-            // then re-formatted in the zone from getDestination. For example, "02:30:00 PM" shown
-            // in a zone three hours behind becomes "11:30:00 AM". row_date is prepended unchanged.
-            // If parsing fails, the last-update view keeps its layout text.
-            Date d = simpleDateFormat.parse(dealerDevices.getRow_time());
+            // row_date and row_time are read as a New York time with an English AM/PM marker, so
+            // the offsets are those of that day, then the time is re-formatted in the zone from
+            // getDestination. For example, "02:30:00 PM" shown in a zone three hours behind
+            // becomes "11:30:00 AM". row_date is prepended unchanged. If parsing fails, the
+            // last-update view keeps its layout text.
+            Date d = simpleDateFormat.parse(dealerDevices.getRow_date() + " " + dealerDevices.getRow_time());
 
             TimeZone obj = TimeZone.getTimeZone(GlobalTimeZone);
 
@@ -611,8 +619,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             stopmap.put("expire_date", date);
             stopmap.put("first_name", first_name);
             // This request runs as soon as the stop dialog is built, not on a button press. It
-            // fills mIssueRecovery, which Copy and Open read. That field changes only on a
-            // status-1 response, so until then it holds whatever an earlier device left, or null.
+            // fills mIssueRecovery, which Copy and Open read. That field is cleared here and set
+            // only on a status-1 response, so until then Copy and Open do nothing.
+            mIssueRecovery = null;
             Call<RMIssueRecovery> call = Constants.API_SERVICE.getRecovery(stopmap);
 
             call.enqueue(new Callback<RMIssueRecovery>() {
@@ -704,6 +713,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             btnCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mIssueRecovery == null) return;
                     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", mIssueRecovery.getLink());
                     clipboard.setPrimaryClip(clip);
@@ -714,7 +724,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             btnOpen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    if (mIssueRecovery == null) return;
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mIssueRecovery.getLink()));
                     startActivity(browserIntent);
 
@@ -786,6 +796,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                     // cancel() stops the timer and also stops the scheduled
                                     // onFinish. onFinish is therefore called by hand, so locateNow
                                     // and the dismiss still run exactly once.
+                                    newerLocation = false;
                                     new CountDownTimer(60000, 1000) {
 
                                         public void onTick(long millisUntilFinished) {
@@ -982,6 +993,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 // Same polling as the wired Locate button: one check per second,
                                 // up to 60 seconds. On an early true result, onFinish is called by
                                 // hand because cancel() suppresses it.
+                                newerLocation = false;
                                 new CountDownTimer(60000, 1000) {
 
                                     public void onTick(long millisUntilFinished) {
@@ -1193,6 +1205,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 // Same polling as the other Locate buttons: ticks of one second,
                                 // up to 60 seconds. A true result cancels the timer and calls
                                 // onFinish directly, so the result dialog still opens once.
+                                newerLocation = false;
                                 new CountDownTimer(60000, 1000) {
 
                                     public void onTick(long millisUntilFinished) {
@@ -1510,14 +1523,14 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
     /**
      * Fetches the newest location for an IMEI and opens an address dialog for its first entry. An
-     * empty data list makes get(0) throw.
+     * answer with no entry opens nothing.
      */
     public void locateNow(String imei) {
         String token = Resources.getInstance().token;
         ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(token, imei, new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
             @Override
             public void data(RMGetUpdatedLocation updatedLocation) {
-                if (updatedLocation != null) {
+                if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
                     updatedLocationList = updatedLocation.getData();
                     String Lat = updatedLocationList.get(0).getLat();
                     String Lon = updatedLocationList.get(0).getLon();
@@ -1591,19 +1604,17 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
     public boolean updateLocation(String imei, MGetDealerDevices dealerDevices) {
         String token = Resources.getInstance().token;
-        // flag is a one-element array so the anonymous callback can write to it. The method
-        // returns whatever flag[0] holds at the moment it returns, which is false unless the
-        // callback has already set it.
-        final boolean[] flag = new boolean[1];
+        // The answer arrives after this method returns, so it returns what the answers so far
+        // have set in newerLocation.
         ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(token, imei, new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
             @Override
             public void data(RMGetUpdatedLocation updatedLocation) {
-                if (updatedLocation != null) {
+                if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
                     updatedLocationList = updatedLocation.getData();
                     String Lat = updatedLocationList.get(0).getLat();
                     String Lon = updatedLocationList.get(0).getLat();
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
-                            "d MMM yyyy");
+                            "d MMM yyyy", Locale.ENGLISH);
                     try {
                         Date oldDate = dateFormat.parse(dealerDevices.getUpdateDate());
                         Date newDate = dateFormat.parse(updatedLocationList.get(0).getUpDate());
@@ -1612,13 +1623,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         // Both dates are parsed with "d MMM yyyy", so only the calendar day
                         // counts. Two updates on the same day compare equal. The result is true
                         // only when the fetched date is a later day than the device's stored
-                        // update date. A parse failure leaves the flag false.
+                        // update date. A parse failure leaves the flag as it was.
                         if (oldDate.getTime() == newDate.getTime()) {
-                            flag[0] = false;
+                            newerLocation = false;
                         } else if (oldDate.getTime() > newDate.getTime()) {
-                            flag[0] = false;
+                            newerLocation = false;
                         } else {
-                            flag[0] = true;
+                            newerLocation = true;
                         }
 
                     } catch (Exception e) {
@@ -1634,7 +1645,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 }
             }
         });
-        return flag[0];
+        return newerLocation;
     }
 
     /**
@@ -1649,7 +1660,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         ApiManager.getInstance(activity).getUpdatedLocationFromIMEI(token, imei, new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
             @Override
             public void data(RMGetUpdatedLocation updatedLocation) {
-                if (updatedLocation != null) {
+                if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
                     updatedLocationList = updatedLocation.getData();
                     // Only the first entry of the returned list is used. Each part is also kept in
                     // a fragment field.
@@ -1658,6 +1669,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     attachments = updatedLocationList.get(0).getAttachment();
                     address = updatedLocationList.get(0).getAddress();
                     openInformationDialog(updatedLocationList, customerInfo, vehicleInfo, attachments, address);
+                    progress_circular.setVisibility(View.INVISIBLE);
+                } else if (updatedLocation != null) {
+                    alert.error(activity, updatedLocation.getMsg());
                     progress_circular.setVisibility(View.INVISIBLE);
                 }
             }
