@@ -51,6 +51,8 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
     private ProgressBar progressBar;
  private List<MGetUpdatedLocation> obj = new ArrayList<>();
     private TokenHelper tokenHelper;
+    // The request that last reported an expired token; onSuccessToken sends it again.
+    private Runnable expiredRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -124,9 +126,10 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         // attaching data adapter to spinner
 
         spinnerStates.setAdapter(dataAdapter);
-        // Reads the state code set by populateData. An empty code leaves the adapter's first entry
-        // selected.
-        if (!state.equals(""))
+        // Reads the state code set by populateData. A code that is not one of this country's
+        // states (none saved, or the saved country's after another country is picked) leaves the
+        // adapter's first entry selected.
+        if (states.containsKey(state))
         {
             spinnerStates.setSelection(dataAdapter.getPosition(states.get(state)));
         }
@@ -227,7 +230,11 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         ApiManager.getInstance(this).getUpdatedLocationFromIMEI(token, imei, new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
             @Override
             public void data(RMGetUpdatedLocation obj1) {
-                if (obj1 != null) {
+                if (obj1 != null && obj1.getCode() == 999) {
+                    alert.warning(EditFormActivity.this, "Token has been expired.");
+                    expiredRequest = EditFormActivity.this::populateData;
+                    tokenHelper.getTokenFromServer(EditFormActivity.this);
+                } else if (obj1 != null && obj1.getData() != null && !obj1.getData().isEmpty()) {
                     obj = obj1.getData();
                     // Shows the first item of the data list
                     firstNameEt.setText(obj.get(0).getCustomer_info().getFirst_name());
@@ -257,6 +264,10 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
 
 
+                } else if (obj1 != null) {
+                    // No record came back for this IMEI, so there is nothing to fill in.
+                    Toast.makeText(EditFormActivity.this, "Device not found", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -348,6 +359,9 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
             @Override
             public void data(RMUpdateDevice obj) {
                 if (obj == null) return;
+                // The server also answers an expired token or a refusal with HTTP 200.
+                if (obj.getCode() == 999) { token(); return; }
+                if (obj.getStatus() != 1) { error(obj.getMsg()); return; }
                 //region successful
                 try {
 
@@ -377,8 +391,8 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
             public void token() {
                 //gets token again
                 alert.warning(EditFormActivity.this, "Token has been expired.");
-                // A successful refresh calls onSuccessToken, which reruns verifyVin, not
-                // submitForm.
+                // A successful refresh calls onSuccessToken, which sends this update again.
+                expiredRequest = EditFormActivity.this::submitForm;
                 tokenHelper.getTokenFromServer(EditFormActivity.this);
                 progressBar.setVisibility(View.GONE);
 
@@ -394,7 +408,8 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         ApiManager.getInstance(this).verifyVin(token, vin, new ApiManagerCallbacks.VerifyVinCallback() {
             @Override
             public void data(RMVerifyVin rmVerifyVin) {
-                if (rmVerifyVin!=null){
+                if (rmVerifyVin!=null && rmVerifyVin.getCode() == 999) token();
+                else if (rmVerifyVin!=null){
                     try {
                    makeEt.setText(rmVerifyVin.getData().getMake());
                    modelEt.setText(rmVerifyVin.getData().getModel());
@@ -423,6 +438,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
             public void token() {
                 //gets token again
                 alert.warning(EditFormActivity.this, "Token has been expired.");
+                expiredRequest = EditFormActivity.this::verifyVin;
                 tokenHelper.getTokenFromServer(EditFormActivity.this);
                 progressBar.setVisibility(View.GONE);
             }
@@ -432,9 +448,8 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
     @Override
     public void onSuccessToken(String message) {
-        // Verification is retried after any token refresh, whichever request reported the expired
-        // token.
-        verifyVin();
+        // Sends again whichever request reported the expired token.
+        expiredRequest.run();
     }
 
     @Override

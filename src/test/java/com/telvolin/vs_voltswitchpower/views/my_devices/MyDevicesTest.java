@@ -458,4 +458,33 @@ public class MyDevicesTest {
         assertEquals(List.of("Family car", "j.smith@example.com", "4T1B11HK5KU123456", "Toyota", "Camry", "2019"),
                 texts(dialog().getWindow().getDecorView(), R.id.txtDeviceName, R.id.txtEmail, R.id.txtvin, R.id.txtmake, R.id.txtModel, R.id.txtyear));
     }
+
+    @Test
+    public void editFormOfADeviceTheServerNoLongerHoldsSaysSo() {
+        tap(0, R.id.linearLayoutLocate);
+        BackendStandIn.table("devices").remove(device(CIVIC));
+        click(R.id.btnEdit);
+        EditFormActivity form = Phone.await(EditFormActivity.class);
+        settle();
+        assertEquals("Device not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.layout_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void editFormSendsTheNewCountrysStateAndRetriesAfterATokenRefresh() {
+        tap(0, R.id.linearLayoutLocate);
+        click(R.id.btnEdit);
+        EditFormActivity form = Phone.await(EditFormActivity.class);
+        settle();
+        ((Spinner) form.findViewById(R.id.select_country)).setSelection(1);   // Canada
+        Phone.step();
+        ((TextView) form.findViewById(R.id.makeEt)).setText("Acura");
+        BackendStandIn.expireTokens();
+        form.findViewById(R.id.btnSubmit).performClick();
+        Phone.await(MyDevicesActivity.class);
+        settle();
+
+        assertEquals("CA ON", BackendStandIn.lastForm("update_device").get("country") + " " + BackendStandIn.lastForm("update_device").get("state"));
+        assertEquals("Acura", device(CIVIC).getAsJsonObject("vehicle_info").get("make").getAsString());
+    }
 }
