@@ -177,6 +177,8 @@ public class VehicleMapFragment extends Fragment implements
 
         mClusterManager = new ClusterManager<>(getContext(), mMap);
         mClusterManager.setRenderer(new CustomClusterRenderer());
+        // A visible tab resumed before the map was ready has not loaded it yet.
+        if (getUserVisibleHint()) getDealerDevices();
     }
 
     private void init() {
@@ -211,11 +213,11 @@ public class VehicleMapFragment extends Fragment implements
     }
 
     /**
-     * A null or empty global list leaves the map untouched.
+     * Before onMapReady, or with a null or empty global list, the map is left untouched.
      */
     private void getDealerDevices()
     {
-        if(Resources.getInstance().dealerDevicesListGlobal!=null && Resources.getInstance().dealerDevicesListGlobal.size()>0) {
+        if(mMap!=null && Resources.getInstance().dealerDevicesListGlobal!=null && Resources.getInstance().dealerDevicesListGlobal.size()>0) {
             // This shares the global list reference rather than copying it.
             dealerDevicesList = Resources.getInstance().dealerDevicesListGlobal;
             initMap();
