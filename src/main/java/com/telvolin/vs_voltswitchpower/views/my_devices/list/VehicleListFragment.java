@@ -125,8 +125,8 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      */
     private MIssueRecovery mIssueRecovery;
     /**
-     * Set by the radio buttons in emailDialog and kept on the fragment, so it holds its value
-     * after that dialog closes.
+     * Set by the radio buttons in emailDialog and kept on the fragment; each new emailDialog
+     * clears it, as it shows no option selected.
      */
     private String duration = "";
     /**
@@ -247,6 +247,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 progress_circular.setVisibility(View.INVISIBLE);
                 if (message != null) {
                     System.out.println("Error is not null !!");
+                    alert.error(activity, message);
                 }
             }
         });
@@ -572,6 +573,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                                 } else {
                                     alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                    progressBar.setVisibility(View.INVISIBLE);
 
                                 }
                             }
@@ -832,6 +834,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -876,6 +879,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -920,6 +924,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1029,6 +1034,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                         } else {
                             alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -1116,6 +1122,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                             }
                         } else {
                             alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                            layout_progress_bar.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -1241,6 +1248,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                         } else {
                             alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -1263,6 +1271,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         Dialog dialog;
         dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_email);
+        duration = "";
 
         Button btnYes = dialog.findViewById(R.id.btnYes);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
@@ -1427,6 +1436,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                layout_progress_bar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1499,6 +1509,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
+                                layout_progress_bar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1802,27 +1813,26 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 // battery reported in volts; 4.5 V is treated as full
                 double perc = (bat / 4.5) * 100;
                 // Worked example: 3.6 V gives 3.6 / 4.5 * 100 = 80, shown as "80%". A reading
-                // above 4.5 V gives more than 100, which matches no branch and leaves the view's
-                // text unchanged.
+                // above 4.5 V gives more than 100, shown as "100%".
                 if (perc >= 00 && perc <= 10.0) {
                     txtLattitude.setText("10%");
-                } else if (perc >= 11 && perc <= 20)
+                } else if (perc > 10 && perc <= 20)
                     txtLattitude.setText("20%");
-                else if (perc >= 21 && perc <= 30) {
+                else if (perc > 20 && perc <= 30) {
                     txtLattitude.setText("30%");
-                } else if (perc >= 31 && perc <= 40) {
+                } else if (perc > 30 && perc <= 40) {
                     txtLattitude.setText("40%");
-                } else if (perc >= 41 && perc <= 50) {
+                } else if (perc > 40 && perc <= 50) {
                     txtLattitude.setText("50%");
-                } else if (perc >= 51 && perc <= 60) {
+                } else if (perc > 50 && perc <= 60) {
                     txtLattitude.setText("60%");
-                } else if (perc >= 61 && perc <= 70) {
+                } else if (perc > 60 && perc <= 70) {
                     txtLattitude.setText("70%");
-                } else if (perc >= 71 && perc <= 80) {
+                } else if (perc > 70 && perc <= 80) {
                     txtLattitude.setText("80%");
-                } else if (perc >= 81 && perc <= 90) {
+                } else if (perc > 80 && perc <= 90) {
                     txtLattitude.setText("90%");
-                } else if (perc >= 91 && perc <= 100) {
+                } else if (perc > 90) {
                     txtLattitude.setText("100%");
                 }
             }
