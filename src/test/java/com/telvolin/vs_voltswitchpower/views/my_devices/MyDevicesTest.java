@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.services.NetworkClient;
@@ -43,8 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -135,6 +138,14 @@ public class MyDevicesTest {
         return out;
     }
 
+    /** Switches to the Map tab and back, which fetches the list again. */
+    private void reload() {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        settle();
+    }
+
     private boolean banner(String text) {
         return Phone.texts(screen.getWindow().getDecorView()).contains(text);
     }
@@ -172,6 +183,39 @@ public class MyDevicesTest {
         assertEquals(List.of("Camry"), names());
         search.setQuery("", false);
         assertEquals(5, names().size());
+    }
+
+    @Test
+    public void eachRowShowsItsOwnDevicesReportInAnyZoneAndLanguage() {
+        SharedPreferenceHelper.setSharedPreferenceString(app, "time_zone", "Asia/Karachi");
+        Locale.setDefault(Locale.CHINESE);
+        JsonObject civic = device(CIVIC), altima = device("860000000000014");
+        civic.addProperty("row_date", "2024-07-05");
+        civic.addProperty("row_time", "03:00:00 PM");   // summer time in New York
+        civic.addProperty("up_date", LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)));
+        civic.addProperty("battery", "4.6");   // 102 %
+        device("860000000000013").addProperty("row_time", "");
+        altima.addProperty("lat", "");
+        altima.addProperty("lon", "");
+        reload();
+
+        View row = row(0);
+        assertEquals("12:00:00 上午", text(row, R.id.txtItem4));
+        assertEquals(R.drawable.ic_green_light, res(row, R.id.imageWarn));
+        assertEquals(List.of(View.VISIBLE, View.INVISIBLE), List.of(row.findViewById(R.id.batteryLinearLayout10).getVisibility(), row.findViewById(R.id.batteryLinearLayout8).getVisibility()));
+        assertEquals("-", text(row(2), R.id.txtItem4));
+        row(3).findViewById(R.id.activeBtn).performClick();
+        settle();
+        assertEquals("860000000000014", BackendStandIn.lastForm("activate_device").get("imei"));
+    }
+
+    @Test
+    public void aListReloadedDuringASearchActsOnTheRowsItShows() {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("lopez", false);
+        reload();
+        tap(0, R.id.linearLayoutinfo);
+        assertEquals(CIVIC, text(dialog().getWindow().getDecorView(), R.id.txtImei));
     }
 
     @Test
@@ -231,6 +275,14 @@ public class MyDevicesTest {
         assertEquals("Recovery stopped successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("0", device(CIVIC).get("recovery").getAsString());
         assertEquals(R.drawable.left_button_bg, res(row(0), R.id.linearLayoutRecovery));
+    }
+
+    @Test
+    public void copyBeforeTheRecoveryLinkHasComeCopiesNothing() {
+        BackendStandIn.failNext(500);
+        tap(2, R.id.linearLayoutRecovery);
+        click(R.id.btnCopy);
+        assertFalse(app.getSystemService(ClipboardManager.class).hasPrimaryClip());
     }
 
     @Test
@@ -349,6 +401,19 @@ public class MyDevicesTest {
         assertEquals("[2, 3, 1]", BackendStandIn.table("commands").stream().map(c -> c.get("message").getAsString()).collect(java.util.stream.Collectors.toList()).toString());
     }
 
+    @Test
+    public void locatePollingEndsOnceTheDeviceHasANewerFix() {
+        tap(0, R.id.linearLayoutCommand);
+        click(R.id.btnLocate);
+        Dialog commands = dialog();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
+        assertTrue(dialog() != commands);
+        assertEquals(CIVIC, text(dialog().getWindow().getDecorView(), R.id.txtImei));
+    }
+
     /** Runs out the minute of polling, then checks the location dialog for the device's fresh fix. */
     private void assertLocated(String imei, String name) {
         Dialog commands = dialog();
@@ -447,5 +512,34 @@ public class MyDevicesTest {
         tap(0, R.id.linearLayoutinfo);
         assertEquals(List.of("Family car", "j.smith@example.com", "4T1B11HK5KU123456", "Toyota", "Camry", "2019"),
                 texts(dialog().getWindow().getDecorView(), R.id.txtDeviceName, R.id.txtEmail, R.id.txtvin, R.id.txtmake, R.id.txtModel, R.id.txtyear));
+    }
+
+    @Test
+    public void editFormOfADeviceTheServerNoLongerHoldsSaysSo() {
+        tap(0, R.id.linearLayoutLocate);
+        BackendStandIn.table("devices").remove(device(CIVIC));
+        click(R.id.btnEdit);
+        EditFormActivity form = Phone.await(EditFormActivity.class);
+        settle();
+        assertEquals("Device not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.layout_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void editFormSendsTheNewCountrysStateAndRetriesAfterATokenRefresh() {
+        tap(0, R.id.linearLayoutLocate);
+        click(R.id.btnEdit);
+        EditFormActivity form = Phone.await(EditFormActivity.class);
+        settle();
+        ((Spinner) form.findViewById(R.id.select_country)).setSelection(1);   // Canada
+        Phone.step();
+        ((TextView) form.findViewById(R.id.makeEt)).setText("Acura");
+        BackendStandIn.expireTokens();
+        form.findViewById(R.id.btnSubmit).performClick();
+        Phone.await(MyDevicesActivity.class);
+        settle();
+
+        assertEquals("CA ON", BackendStandIn.lastForm("update_device").get("country") + " " + BackendStandIn.lastForm("update_device").get("state"));
+        assertEquals("Acura", device(CIVIC).getAsJsonObject("vehicle_info").get("make").getAsString());
     }
 }
