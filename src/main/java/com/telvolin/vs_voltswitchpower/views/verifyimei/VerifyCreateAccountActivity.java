@@ -258,7 +258,7 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
         });
     }
     /**
-     * Cities show getField1 as the name. Only that name is kept, as cityName.
+     * Cities show getCityName as the name. Only that name is kept, as cityName.
      */
     public void  spinnerCity(String stateCodeTxt) {
 
@@ -266,12 +266,12 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
         List<CityModel> city = db.getCity(stateCodeTxt);
         List<String> spinnerArray = new ArrayList<String>();
         for (int i = 0; i < city.size(); i++) {
-            spinnerArray.add(city.get(i).getField1());
+            spinnerArray.add(city.get(i).getCityName());
         }
         final List<String> listArray = new ArrayList<String>();
         for (int i = 0; i < city.size(); i++) {
 
-            listArray.add(city.get(i).getField2());
+            listArray.add(city.get(i).getStateCode());
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
