@@ -27,12 +27,8 @@ public class MMoreDetail {
 			return this.expected_duration;
 	 }
 
-	 /**
-	  * The parameter is named created_date, but it sets date_created, the field bound to the
-	  * date_created key.
-	  */
-	 public void setDate_created(String created_date){
-		this.date_created = created_date;
+	 public void setDate_created(String date_created){
+		this.date_created = date_created;
 	 }
 	 public String getDate_created(){
 		return this.date_created;
