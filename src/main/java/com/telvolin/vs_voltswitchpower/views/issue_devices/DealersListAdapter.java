@@ -26,8 +26,8 @@ public class DealersListAdapter extends RecyclerView.Adapter<DealersListAdapter.
      * The list is kept by reference, not copied. When the dialog clears and refills the same list,
      * this adapter shows the new contents.
      */
-    public DealersListAdapter(List<MGetIssueClients> String, RecyclerViewItemClickListener recyclerViewItemClickListener) {
-        mDataset = String;
+    public DealersListAdapter(List<MGetIssueClients> dealers, RecyclerViewItemClickListener recyclerViewItemClickListener) {
+        mDataset = dealers;
         this.recyclerViewItemClickListener = recyclerViewItemClickListener;
     }
 
@@ -35,8 +35,7 @@ public class DealersListAdapter extends RecyclerView.Adapter<DealersListAdapter.
     @Override
     public DealersListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_dealers_list, parent, false);
-        DealersListAdapter.DealersListViewHolder vh = new DealersListAdapter.DealersListViewHolder(view);
-        return vh;
+        return new DealersListAdapter.DealersListViewHolder(view);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class DealersListAdapter extends RecyclerView.Adapter<DealersListAdapter.
 
         public DealersListViewHolder(View v) {
             super(v);
-            mTextView = (TextView) v.findViewById(R.id.textView);
+            mTextView = v.findViewById(R.id.textView);
             v.setOnClickListener(this);
         }
 
