@@ -75,10 +75,10 @@ public class DealersListDialog extends Dialog implements
         // The views exist only after the content view is set, so the listeners and adapter are
         // attached here rather than in the constructor.
         setContentView(R.layout.dialog_dealer_list);
-        textTitle = (TextView) findViewById(R.id.textTitle);
-        searchView = (SearchView) findViewById(R.id.searchView);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        buttonCancel = (Button) findViewById(R.id.buttonDone);
+        textTitle = findViewById(R.id.textTitle);
+        searchView = findViewById(R.id.searchView);
+        recyclerView = findViewById(R.id.recyclerView);
+        buttonCancel = findViewById(R.id.buttonDone);
         mLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);

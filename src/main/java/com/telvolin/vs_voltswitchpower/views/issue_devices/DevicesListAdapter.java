@@ -30,7 +30,7 @@ public class DevicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View listItem = inflater.inflate(R.layout.cell_devices_list, viewGroup, false);
         // Row clicks go straight to the given listener. This adapter never changes the checked
@@ -39,22 +39,22 @@ public class DevicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        final MGetIssueDevices itemString = data.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        final MGetIssueDevices device = data.get(position);
         DevicesListVH holder = (DevicesListVH) viewHolder;
 
-        String string = "IMEI -> " + itemString.getImei();
+        String label = "IMEI -> " + device.getImei();
 
         // An empty IMEI shows as "IMEI -> -"; for example, "123" shows as "IMEI -> 123".
-        if (itemString.getImei().equalsIgnoreCase("")) {
-            string = "IMEI -> " + "-";
+        if (device.getImei().equalsIgnoreCase("")) {
+            label = "IMEI -> " + "-";
         }
 
-        holder.checkBox.setText(string);
+        holder.checkBox.setText(label);
 
         // The checked state is set on every bind because a recycled row would otherwise keep the
         // previous device's state.
-        if (itemString.getChecked()) {
+        if (device.getChecked()) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);

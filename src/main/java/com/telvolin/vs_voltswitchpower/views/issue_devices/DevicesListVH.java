@@ -23,8 +23,8 @@ public class DevicesListVH extends RecyclerView.ViewHolder {
     public DevicesListVH(View v, DevicesListRecyclerViewClickListener recyclerViewClickListener) {
         super(v);
         mListener = recyclerViewClickListener;
-        checkBox = (CheckBox) v.findViewById(R.id.checkBox);
-        parentLinearLayout = (LinearLayout) v.findViewById(R.id.parentLinearLayout);
+        checkBox = v.findViewById(R.id.checkBox);
+        parentLinearLayout = v.findViewById(R.id.parentLinearLayout);
 
         setOnClickListeners();
     }
