@@ -52,7 +52,7 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
      * exact list object, and a successful client fetch replaces it.
      */
     private static List<MGetIssueClients> issueClientsList = new ArrayList<>();
-    private List<String> arrayListToSend;
+    private List<String> deviceIdsToSend;
     /**
      * An empty string means no dealer has been chosen yet. Submit checks for it.
      */
@@ -87,7 +87,7 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.mainContent);
+        FrameLayout contentFrameLayout = findViewById(R.id.mainContent);
         // The layout goes into the drawer's content frame. ButterKnife.bind has to run after this
         // or the bound views are not found.
         getLayoutInflater().inflate(R.layout.activity_issue_devices, contentFrameLayout);
@@ -243,10 +243,10 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
             public void onClick(View v) {
                 // The selection is gathered from the full list, so devices checked earlier but
                 // hidden by the current search are still sent.
-                arrayListToSend = new ArrayList<String>();
+                deviceIdsToSend = new ArrayList<String>();
                 for (MGetIssueDevices data : issueDevicesList) {
                     if (data.getChecked()) {
-                        arrayListToSend.add(data.getId());
+                        deviceIdsToSend.add(data.getId());
                     }
                 }
                 // The dealer is checked before the IMEIs, so only one error shows at a time.
@@ -254,7 +254,7 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
                     alert.error(activity, "Please Select Dealer !");
                     return;
                 }
-                if (arrayListToSend.size() == 0) {
+                if (deviceIdsToSend.size() == 0) {
                     alert.error(activity, "Please Select IMEI !");
                     return;
                 }
@@ -363,11 +363,10 @@ public class IssueDevicesActivity extends NavigationDrawerActivity
         progress_circular.setVisibility(View.VISIBLE);
         String auth = Resources.getInstance().token;
         String userID = Resources.getInstance().currentUser.getUserId();
-        String clientId = clientIdToSend;
         String userGroup = Resources.getInstance().currentUser.getUserGroup();
 
 
-        ApiManager.getInstance(this).postIssueDevices(auth, userID, clientId, userGroup, arrayListToSend, new ApiManagerCallbacks.PostIssueDevicesCallback() {
+        ApiManager.getInstance(this).postIssueDevices(auth, userID, clientIdToSend, userGroup, deviceIdsToSend, new ApiManagerCallbacks.PostIssueDevicesCallback() {
             @Override
             public void data(RMPostIssueDevices returnedResponseMPostIssueDevices) {
 
