@@ -55,7 +55,7 @@ public class DeviceCountActivity extends NavigationDrawerActivity implements Tok
 
         // The layout is inflated into the drawer parent's mainContent frame instead of calling
         // setContentView, so the inherited drawer layout stays in place.
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(
+        FrameLayout contentFrameLayout = findViewById(
                 R.id.mainContent);
 
         getLayoutInflater().inflate(
