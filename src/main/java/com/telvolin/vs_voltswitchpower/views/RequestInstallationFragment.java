@@ -31,9 +31,9 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.layout1)
-    LinearLayout layout1;
+    LinearLayout layoutManualAddress;
     @BindView(R.id.layout2)
-    LinearLayout layout2;
+    LinearLayout layoutCurrentLocation;
     Activity activity;
     Alert alert;
 
@@ -65,8 +65,8 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
     @Override
     protected void onResume() {
         super.onResume();
-        int isAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-        if (isAvailable != ConnectionResult.SUCCESS) {
+        int playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+        if (playServicesStatus != ConnectionResult.SUCCESS) {
             System.out.println("Location is failed !");
         }
         locationService.getLocation();
@@ -94,7 +94,7 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
 
     /**
      * Keeps only the newest fix. Until the first one arrives, location stays null and a tap on
-     * layout1 does nothing.
+     * layoutManualAddress does nothing.
      */
     @Override
     public void onSuccessLocation(Location location) {
@@ -110,8 +110,7 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10001: request code of the location settings dialog
-        if (requestCode == 10001) {
+        if (requestCode == locationService.REQUEST_CHECK_SETTINGS) {
             // Location was turned on, so updates start and the fix comes back through
             // onSuccessLocation.
             if (resultCode == RESULT_OK) {
@@ -132,7 +131,7 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
             }
         });
 
-        layout1.setOnClickListener(new View.OnClickListener() {
+        layoutManualAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(location!=null){
@@ -145,7 +144,7 @@ public class RequestInstallationFragment extends AppCompatActivity implements Lo
             }
         });
 
-        layout2.setOnClickListener(new View.OnClickListener() {
+        layoutCurrentLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(location!=null){

@@ -28,8 +28,8 @@ public class RequestInstallationFragment_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks the id or the view has another type.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.layout1 = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'layout1'", LinearLayout.class);
-    target.layout2 = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'layout2'", LinearLayout.class);
+    target.layoutManualAddress = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'layoutManualAddress'", LinearLayout.class);
+    target.layoutCurrentLocation = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'layoutCurrentLocation'", LinearLayout.class);
   }
 
   @Override
@@ -41,7 +41,7 @@ public class RequestInstallationFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.layout1 = null;
-    target.layout2 = null;
+    target.layoutManualAddress = null;
+    target.layoutCurrentLocation = null;
   }
 }

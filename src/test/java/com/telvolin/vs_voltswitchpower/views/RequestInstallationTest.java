@@ -39,7 +39,7 @@ public class RequestInstallationTest {
         RequestInstallationFragment modes = (RequestInstallationFragment) Phone.launch(new Intent(dashboard, RequestInstallationFragment.class));
         Phone.until(() -> modes.location != null);
 
-        modes.layout1.performClick();
+        modes.layoutManualAddress.performClick();
         RequestInstallationManuallyActivity form = Phone.await(RequestInstallationManuallyActivity.class);
         form.txtAddress.setText("100 Biscayne Blvd");
         form.txtCity.setText("Miami");
