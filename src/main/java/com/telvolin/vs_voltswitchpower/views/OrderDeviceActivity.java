@@ -184,7 +184,7 @@ public class OrderDeviceActivity extends AppCompatActivity implements TokenHelpe
                             // message; any other code shows nothing.
                             if (code == 1) {
 
-                                String user_hash_key = jsonObject.getString("user_hash");
+                                jsonObject.getString("user_hash");
 
                                 OrderHistoryModel model = new OrderHistoryModel();
                                 model.setDeviceName(selectedDevice);
