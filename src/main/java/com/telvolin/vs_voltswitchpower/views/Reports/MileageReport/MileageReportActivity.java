@@ -23,7 +23,6 @@ import com.telvolin.vs_voltswitchpower.utilities.Alert;
 import com.telvolin.vs_voltswitchpower.utilities.Constants;
 import com.telvolin.vs_voltswitchpower.utilities.Resources;
 import com.telvolin.vs_voltswitchpower.views.NavigationDrawerActivity;
-import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.MileageReportListRecyclerViewClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

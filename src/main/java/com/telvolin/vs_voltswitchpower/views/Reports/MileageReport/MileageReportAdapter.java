@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.models.Reports.MileageReport.MMileageReports;
-import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.MileageReportListRecyclerViewClickListener;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport;
+package com.telvolin.vs_voltswitchpower.views.Reports.MileageReport;
 
 import android.view.View;
 
