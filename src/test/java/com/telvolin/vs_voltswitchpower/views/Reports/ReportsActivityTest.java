@@ -24,7 +24,7 @@ import com.telvolin.vs_voltswitchpower.views.Reports.BatteryDeviceList.BatteryDe
 import com.telvolin.vs_voltswitchpower.views.Reports.EmergencyLocateDevice.EmergencyLocateActivity;
 import com.telvolin.vs_voltswitchpower.views.Reports.GeofenceViolation.GeofenceViolationActivity;
 import com.telvolin.vs_voltswitchpower.views.Reports.Installation_log.InstallationLog;
-import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.LocationPeakMoreDetalActivity;
+import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.LocationPeakMoreDetailActivity;
 import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.LocationPeakReportActivity;
 import com.telvolin.vs_voltswitchpower.views.Reports.MileageReport.MileageReportActivity;
 import com.telvolin.vs_voltswitchpower.views.Reports.MileageReport.MilesLogActivity;
@@ -142,7 +142,7 @@ public class ReportsActivityTest {
 
         rebindsRowOneAtRowZeroUntinted(shows(LocationPeakReportActivity.class, "4h 50m", "Brickell, Miami, Miami-Dade County, Florida, United States", "36%", "100%"));
         tap("Brickell");
-        rebindsRowOneAtRowZeroUntinted(shows(LocationPeakMoreDetalActivity.class, "860000000000011", "2024-3-4", "2024-3-6", "2024-03-04", "3", "4h 20m", "2024-03-05", "0h 30m"));
+        rebindsRowOneAtRowZeroUntinted(shows(LocationPeakMoreDetailActivity.class, "860000000000011", "2024-3-4", "2024-3-6", "2024-03-04", "3", "4h 20m", "2024-03-05", "0h 30m"));
         sent("location_peak_details", "lat", "25.762");
     }
 

@@ -161,7 +161,7 @@ public class LocationPeakReportActivity extends AppCompatActivity {
                 // The current imei and date range go along with the row's id, lat, lon and
                 // address. The detail screen then works on the same device and range.
                 if (tag == 0) {
-                    Intent intent = new Intent(LocationPeakReportActivity.this, LocationPeakMoreDetalActivity.class);
+                    Intent intent = new Intent(LocationPeakReportActivity.this, LocationPeakMoreDetailActivity.class);
                     intent.putExtra("imei", imei);
                     intent.putExtra("date_from", fromdate);
                     intent.putExtra("date_to", todate);

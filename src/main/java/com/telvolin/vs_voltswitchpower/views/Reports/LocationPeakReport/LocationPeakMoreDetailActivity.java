@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Shows the detail rows for one peak. Every request value and header text comes from the launching
  * intent.
  */
-public class LocationPeakMoreDetalActivity extends AppCompatActivity {
+public class LocationPeakMoreDetailActivity extends AppCompatActivity {
 
     String imei, fromDate, toDate, id, lat, lon, Address;
     @BindView(R.id.recyclerView)
@@ -89,7 +89,7 @@ public class LocationPeakMoreDetalActivity extends AppCompatActivity {
     }
 
     private void init() {
-        activity = LocationPeakMoreDetalActivity.this;
+        activity = LocationPeakMoreDetailActivity.this;
 
         editIMEI.setText(imei);
         todate.setText(toDate);
@@ -106,7 +106,7 @@ public class LocationPeakMoreDetalActivity extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LocationPeakMoreDetalActivity.this.finish();
+                LocationPeakMoreDetailActivity.this.finish();
             }
         });
     }
@@ -141,18 +141,18 @@ public class LocationPeakMoreDetalActivity extends AppCompatActivity {
                     // a toast and closes the screen.
                     if (rmMoreDetail.getStatus() == 1) {
                         moreDetailList = rmMoreDetail.getData();
-                        customAdapter = new LocationPeakMoreDetailAdapter(moreDetailList, LocationPeakMoreDetalActivity.this);
+                        customAdapter = new LocationPeakMoreDetailAdapter(moreDetailList, LocationPeakMoreDetailActivity.this);
                         recyclerView.setAdapter(customAdapter);
                         progressBar.setVisibility(View.INVISIBLE);
                     } else {
                         Log.i("Mileage Report", "List is empty");
-                        Toast.makeText(LocationPeakMoreDetalActivity.this, "No reports found", Toast.LENGTH_LONG).show();
-                        LocationPeakMoreDetalActivity.this.finish();
+                        Toast.makeText(LocationPeakMoreDetailActivity.this, "No reports found", Toast.LENGTH_LONG).show();
+                        LocationPeakMoreDetailActivity.this.finish();
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // A non-200 code leaves the screen open with an error alert.
-                    alert.error(LocationPeakMoreDetalActivity.this, "Some Error Occurred Please Try Again Later.");
+                    alert.error(LocationPeakMoreDetailActivity.this, "Some Error Occurred Please Try Again Later.");
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }
@@ -160,7 +160,7 @@ public class LocationPeakMoreDetalActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<RMMoreDetail> call, @NonNull Throwable t) {
                 Log.i("Geofence list", t.toString());
-                alert.error(LocationPeakMoreDetalActivity.this, "Internet Not Working Properly.");
+                alert.error(LocationPeakMoreDetailActivity.this, "Internet Not Working Properly.");
                 progressBar.setVisibility(View.INVISIBLE);
             }
         });

@@ -14,17 +14,17 @@ import butterknife.internal.Utils;
 
 import com.telvolin.vs_voltswitchpower.R;
 
-public class LocationPeakMoreDetalActivity_ViewBinding implements Unbinder {
-  private LocationPeakMoreDetalActivity target;
+public class LocationPeakMoreDetailActivity_ViewBinding implements Unbinder {
+  private LocationPeakMoreDetailActivity target;
 
   @UiThread
-  public LocationPeakMoreDetalActivity_ViewBinding(LocationPeakMoreDetalActivity target) {
+  public LocationPeakMoreDetailActivity_ViewBinding(LocationPeakMoreDetailActivity target) {
     // Without an explicit source, views are looked up from the activity's window decor view.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public LocationPeakMoreDetalActivity_ViewBinding(LocationPeakMoreDetalActivity target,
+  public LocationPeakMoreDetailActivity_ViewBinding(LocationPeakMoreDetailActivity target,
       View source) {
     this.target = target;
 
@@ -42,7 +42,7 @@ public class LocationPeakMoreDetalActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    LocationPeakMoreDetalActivity target = this.target;
+    LocationPeakMoreDetailActivity target = this.target;
     // A second unbind throws instead of clearing the fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
