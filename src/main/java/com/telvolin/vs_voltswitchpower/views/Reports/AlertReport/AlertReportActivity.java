@@ -109,13 +109,13 @@ public class AlertReportActivity extends AppCompatActivity {
                 // the screen open.
                 if (response.code() == 200) {
 
-                    RMAlertReport geofenceResponseModel1 = response.body();
+                    RMAlertReport rmAlertReport = response.body();
 
                     // Status 1 means there is data to show. Any other status shows a toast and
                     // closes the screen.
-                    if (geofenceResponseModel1.getStatus() == 1) {
+                    if (rmAlertReport.getStatus() == 1) {
 
-                        alertReportList = geofenceResponseModel1.getData();
+                        alertReportList = rmAlertReport.getData();
                         // A new adapter is built for each response rather than updating the old
                         // one.
                         customAdapter = new AlertReportAdapter(alertReportList, AlertReportActivity.this);

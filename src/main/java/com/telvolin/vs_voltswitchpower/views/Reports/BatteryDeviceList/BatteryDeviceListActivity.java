@@ -93,13 +93,13 @@ public class BatteryDeviceListActivity extends AppCompatActivity {
                 // the screen open.
                 if (response.code() == 200) {
 
-                    RMLowBattery geofenceResponseModel1 = response.body();
+                    RMLowBattery rmLowBattery = response.body();
 
                     // Status 1 shows the list with no toast. Any other status shows a toast and
                     // closes the screen.
-                    if (geofenceResponseModel1.getStatus() == 1) {
+                    if (rmLowBattery.getStatus() == 1) {
 
-                        mLowBatteriesList = geofenceResponseModel1.getData();
+                        mLowBatteriesList = rmLowBattery.getData();
                         customAdapter = new LowBatteryAdapter(mLowBatteriesList, BatteryDeviceListActivity.this);
                         recyclerView.setAdapter(customAdapter);
                         progressBar.setVisibility(View.INVISIBLE);

@@ -36,7 +36,7 @@ public class GeofenceViolationActivity extends AppCompatActivity {
     private Alert alert = new Alert();
     private RecyclerView recyclerView;
     private ViolationAdapter customAdapter;
-    private List<MGeofenceViolation> mEmergencyLocateList = new ArrayList<>();
+    private List<MGeofenceViolation> mGeofenceViolationList = new ArrayList<>();
     private ImageView btn_back;
     private ProgressBar progressBar;
     private String imei,fromdate,todate,event;
@@ -99,11 +99,11 @@ public class GeofenceViolationActivity extends AppCompatActivity {
                     // Status 1 means the request succeeded. Any other status closes the screen
                     // with a "No reports found" toast.
                     if (apiResponse.getStatus()==1) {
-                        mEmergencyLocateList = apiResponse.getData();
+                        mGeofenceViolationList = apiResponse.getData();
                         // A successful status can still carry null data. That case is treated as
                         // an empty report: a toast is shown and the screen closes.
-                        if (mEmergencyLocateList != null) {
-                            customAdapter = new ViolationAdapter(mEmergencyLocateList, GeofenceViolationActivity.this);
+                        if (mGeofenceViolationList != null) {
+                            customAdapter = new ViolationAdapter(mGeofenceViolationList, GeofenceViolationActivity.this);
                             recyclerView.setAdapter(customAdapter);
                             progressBar.setVisibility(View.INVISIBLE);
                         } else {

@@ -35,7 +35,7 @@ public class InstallationLog extends AppCompatActivity {
     private InstallationAdapter customAdapter;
     private String fromdate, todate, imei;
     private Alert alert = new Alert();
-    private List<MInstallationLog> mEmergencyLocateList = new ArrayList<>();
+    private List<MInstallationLog> mInstallationLogList = new ArrayList<>();
     private ImageView btn_back;
     private ProgressBar progressBar;
 
@@ -94,13 +94,13 @@ public class InstallationLog extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<RMInstallationLog> call, @NonNull retrofit2.Response<RMInstallationLog> response) {
                 if (response.code() == 200) {
-                    RMInstallationLog rmGeofenceList = response.body();
+                    RMInstallationLog rmInstallationLog = response.body();
 
                     // Status 1 means rows are present. Each such response builds a new adapter
                     // over the returned list instead of updating the old one.
-                    if (rmGeofenceList.getStatus() == 1) {
-                        mEmergencyLocateList = rmGeofenceList.getData();
-                        customAdapter = new InstallationAdapter(mEmergencyLocateList, InstallationLog.this);
+                    if (rmInstallationLog.getStatus() == 1) {
+                        mInstallationLogList = rmInstallationLog.getData();
+                        customAdapter = new InstallationAdapter(mInstallationLogList, InstallationLog.this);
                         recyclerView.setAdapter(customAdapter);
                         progressBar.setVisibility(View.INVISIBLE);
                     } else {

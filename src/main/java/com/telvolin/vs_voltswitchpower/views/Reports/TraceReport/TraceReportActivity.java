@@ -55,7 +55,7 @@ import retrofit2.Response;
  * points are joined by routes requested from the Google Directions service.
  */
 public class TraceReportActivity extends AppCompatActivity implements OnMapReadyCallback, ClusterManager.OnClusterClickListener<DeviceInfoMarker>, ClusterManager.OnClusterInfoWindowClickListener<DeviceInfoMarker>, ClusterManager.OnClusterItemClickListener<DeviceInfoMarker>, ClusterManager.OnClusterItemInfoWindowClickListener<DeviceInfoMarker> {
-    private List<MTraceReport> mileageReportList = new ArrayList<>();
+    private List<MTraceReport> traceReportList = new ArrayList<>();
     private Alert alert = new Alert();
     private String imei, fromdate, todate;
     ProgressBar progressBar;
@@ -109,10 +109,10 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                 if (response.code() == 200) {
                     RMTraceReport rmTraceReport = response.body();
                     if (rmTraceReport.getStatus() == 1 && rmTraceReport.getData() != null) {
-                        mileageReportList = rmTraceReport.getData();
+                        traceReportList = rmTraceReport.getData();
                         // Points without a latitude or longitude can be neither marked nor
                         // routed, so they are dropped here.
-                        mileageReportList.removeIf(p -> TextUtils.isEmpty(p.getLat()) || TextUtils.isEmpty(p.getLon()));
+                        traceReportList.removeIf(p -> TextUtils.isEmpty(p.getLat()) || TextUtils.isEmpty(p.getLon()));
                         initMap();
 
                         String floatLat;
@@ -120,20 +120,20 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                         // Sends one Directions request per consecutive pair, so n points give n-1
                         // requests (e.g. 5 points, 4 requests). Stopping at the last index keeps
                         // get(j + 1) in range.
-                        for (int j = 0; j < mileageReportList.size(); j++) {
-                            if (j == mileageReportList.size() - 1) {
+                        for (int j = 0; j < traceReportList.size(); j++) {
+                            if (j == traceReportList.size() - 1) {
                                 break;
                             } else {
-                                String to_lat = mileageReportList.get(j + 1).getLat();
-                                String to_long = mileageReportList.get(j + 1).getLon();
+                                String to_lat = traceReportList.get(j + 1).getLat();
+                                String to_long = traceReportList.get(j + 1).getLon();
                                 double destination_lat = (double) Double.parseDouble(to_lat);
                                 double destination_long = (double) Double.parseDouble(to_long);
                                 // The loop runs on the main thread and finishes before any route
                                 // response is delivered. Every placeToMap call therefore sees the
                                 // last pair's destination.
                                 updatedLatLong = new LatLng(destination_lat, destination_long);
-                                String from_lat=mileageReportList.get(j).getLat();
-                                String from_long=mileageReportList.get(j).getLon();
+                                String from_lat=traceReportList.get(j).getLat();
+                                String from_long=traceReportList.get(j).getLon();
                                 // Despite their names, floatLat holds the origin and floatLong the
                                 // destination, each as "lat,lng", e.g. "12.5,77.1".
                                 floatLat = from_lat + "," + from_long;
@@ -271,12 +271,12 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
 
     private void initMap() {
         // With no point there is nothing to centre on or mark.
-        if (mileageReportList.isEmpty()) {
+        if (traceReportList.isEmpty()) {
             return;
         }
-        int center = Math.min(1, mileageReportList.size() - 1);
-        double lat = Double.parseDouble(mileageReportList.get(center).getLat());
-        double lng = Double.parseDouble(mileageReportList.get(center).getLon());
+        int center = Math.min(1, traceReportList.size() - 1);
+        double lat = Double.parseDouble(traceReportList.get(center).getLat());
+        double lng = Double.parseDouble(traceReportList.get(center).getLon());
         LatLng latLng = new LatLng(lat, lng);
         // Starts at zoom 8 on the second report point, or on the only one. Clicks on clusters
         // later move the camera.
@@ -299,7 +299,7 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
         // Clearing first stops repeated calls from adding the same points twice. Points with a
         // null or empty latitude or longitude are skipped.
         mClusterManager.clearItems();
-        for (MTraceReport traceReport : mileageReportList) {
+        for (MTraceReport traceReport : traceReportList) {
             if (traceReport.getLat() != null && traceReport.getLon() != null
                     && !traceReport.getLat().equalsIgnoreCase("") && !traceReport.getLon().equalsIgnoreCase("")) {
                 double lat = (double) Double.parseDouble(traceReport.getLat());
@@ -309,7 +309,7 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
 
                 int profile = R.mipmap.ic_map_marker;
 
-                DeviceInfoMarker offsetItem = new DeviceInfoMarker(latLng, traceReport.getHeaderImei(), traceReport.getCreated_date(), traceReport.getCreated_time(), profile, mileageReportList.indexOf(traceReport));
+                DeviceInfoMarker offsetItem = new DeviceInfoMarker(latLng, traceReport.getHeaderImei(), traceReport.getCreated_date(), traceReport.getCreated_time(), profile, traceReportList.indexOf(traceReport));
 
                 mClusterManager.addItem(offsetItem);
             }
