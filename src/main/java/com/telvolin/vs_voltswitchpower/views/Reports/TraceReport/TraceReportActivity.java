@@ -115,8 +115,8 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                         traceReportList.removeIf(p -> TextUtils.isEmpty(p.getLat()) || TextUtils.isEmpty(p.getLon()));
                         initMap();
 
-                        String floatLat;
-                        String floatLong;
+                        String origin;
+                        String destination;
                         // Sends one Directions request per consecutive pair, so n points give n-1
                         // requests (e.g. 5 points, 4 requests). Stopping at the last index keeps
                         // get(j + 1) in range.
@@ -126,19 +126,18 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                             } else {
                                 String to_lat = traceReportList.get(j + 1).getLat();
                                 String to_long = traceReportList.get(j + 1).getLon();
-                                double destination_lat = (double) Double.parseDouble(to_lat);
-                                double destination_long = (double) Double.parseDouble(to_long);
+                                double destination_lat = Double.parseDouble(to_lat);
+                                double destination_long = Double.parseDouble(to_long);
                                 // The loop runs on the main thread and finishes before any route
                                 // response is delivered. Every placeToMap call therefore sees the
                                 // last pair's destination.
                                 updatedLatLong = new LatLng(destination_lat, destination_long);
                                 String from_lat=traceReportList.get(j).getLat();
                                 String from_long=traceReportList.get(j).getLon();
-                                // Despite their names, floatLat holds the origin and floatLong the
-                                // destination, each as "lat,lng", e.g. "12.5,77.1".
-                                floatLat = from_lat + "," + from_long;
-                                floatLong = to_lat + "," + to_long;
-                                getRouteFromGoogleMap(floatLat, floatLong);
+                                // Origin and destination are each "lat,lng", e.g. "12.5,77.1".
+                                origin = from_lat + "," + from_long;
+                                destination = to_lat + "," + to_long;
+                                getRouteFromGoogleMap(origin, destination);
                             }
                         }
                         // The bar is hidden once the route requests are queued, not when the
@@ -169,16 +168,16 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
      * The first argument is the origin "lat,lng" and the second is the destination. Routes are
      * drawn in whatever order their responses arrive.
      */
-    private void getRouteFromGoogleMap(String from_lat, String to_long) {
-        String request;
+    private void getRouteFromGoogleMap(String origin, String destination) {
+        String apiKey;
         Map<String, String> data = new HashMap<>();
-        data.put("origin", from_lat);
-        data.put("destination", to_long);
+        data.put("origin", origin);
+        data.put("destination", destination);
         data.put("sensor", "false");
         data.put("mode", "driving");
         // The Directions API key is read from the google_maps_key string resource.
-        request = getResources().getString(R.string.google_maps_key);
-        data.put("key", request);
+        apiKey = getResources().getString(R.string.google_maps_key);
+        data.put("key", apiKey);
 
         Call<JsonElement> call = Constants.API_SERVICE_MAPS_GOOGLE.getDirectionFromLatLong(data);
         call.enqueue(new Callback<JsonElement>() {
@@ -302,8 +301,8 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
         for (MTraceReport traceReport : traceReportList) {
             if (traceReport.getLat() != null && traceReport.getLon() != null
                     && !traceReport.getLat().equalsIgnoreCase("") && !traceReport.getLon().equalsIgnoreCase("")) {
-                double lat = (double) Double.parseDouble(traceReport.getLat());
-                double lng = (double) Double.parseDouble(traceReport.getLon());
+                double lat = Double.parseDouble(traceReport.getLat());
+                double lng = Double.parseDouble(traceReport.getLon());
                 LatLng latLng = new LatLng(lat, lng);
                 String locationString = String.valueOf(traceReport.getLat()) + ", " + String.valueOf(traceReport.getLon());
 
