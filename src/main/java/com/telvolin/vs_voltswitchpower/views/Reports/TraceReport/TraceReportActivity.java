@@ -186,8 +186,8 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                 JsonElement googleMapResponse = response.body();
                 // A non-200 reply is dropped with no message, and no line is drawn for that pair.
                 if (response.code() == 200) {
-                    String Jsondata = googleMapResponse.toString();
-                    List<List<HashMap<String, String>>> routes = getParsedDataFromMapDirectionResult(Jsondata);
+                    String jsonData = googleMapResponse.toString();
+                    List<List<HashMap<String, String>>> routes = getParsedDataFromMapDirectionResult(jsonData);
                     createMapLineOptions(routes);
                 }
             }
@@ -304,13 +304,12 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                 double lat = Double.parseDouble(traceReport.getLat());
                 double lng = Double.parseDouble(traceReport.getLon());
                 LatLng latLng = new LatLng(lat, lng);
-                String locationString = String.valueOf(traceReport.getLat()) + ", " + String.valueOf(traceReport.getLon());
 
                 int profile = R.mipmap.ic_map_marker;
 
-                DeviceInfoMarker offsetItem = new DeviceInfoMarker(latLng, traceReport.getHeaderImei(), traceReport.getCreated_date(), traceReport.getCreated_time(), profile, traceReportList.indexOf(traceReport));
+                DeviceInfoMarker markerItem = new DeviceInfoMarker(latLng, traceReport.getHeaderImei(), traceReport.getCreated_date(), traceReport.getCreated_time(), profile, traceReportList.indexOf(traceReport));
 
-                mClusterManager.addItem(offsetItem);
+                mClusterManager.addItem(markerItem);
             }
         }
     }
@@ -318,10 +317,9 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
     public boolean onClusterClick(Cluster<DeviceInfoMarker> cluster) {
         System.out.println("onClusterClick");
         final DeviceInfoMarker item = cluster.getItems().iterator().next();
-        String s = item.getImei();
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (ClusterItem item2 : cluster.getItems()) {
-            builder.include(item2.getPosition());
+        for (ClusterItem clusterItem : cluster.getItems()) {
+            builder.include(clusterItem.getPosition());
         }
         final LatLngBounds bounds = builder.build();
         // newLatLngBounds throws if the map has not been laid out yet. The exception is caught so
@@ -385,7 +383,7 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
         }
 
         @Override
-        public View getInfoWindow(Marker Marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
 
