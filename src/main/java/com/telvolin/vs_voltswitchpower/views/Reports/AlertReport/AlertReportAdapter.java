@@ -42,7 +42,7 @@ public class AlertReportAdapter extends RecyclerView.Adapter<AlertReportAdapter.
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            item1 = (TextView) itemView.findViewById(R.id.date);
+            item1 = itemView.findViewById(R.id.date);
             item2 = itemView.findViewById(R.id.time);
             item3 = itemView.findViewById(R.id.warning);
             linearLayout = itemView.findViewById(R.id.linearLayout4);

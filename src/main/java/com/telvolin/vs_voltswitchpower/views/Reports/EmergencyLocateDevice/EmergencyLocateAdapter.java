@@ -66,10 +66,10 @@ public class EmergencyLocateAdapter extends RecyclerView.Adapter<EmergencyLocate
 
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.time);
-            item3 = (TextView) itemView.findViewById(R.id.warning);
-            item4 = (TextView) itemView.findViewById(R.id.status);
+            item1 = itemView.findViewById(R.id.date);
+            item2 = itemView.findViewById(R.id.time);
+            item3 = itemView.findViewById(R.id.warning);
+            item4 = itemView.findViewById(R.id.status);
         }
     }
 }

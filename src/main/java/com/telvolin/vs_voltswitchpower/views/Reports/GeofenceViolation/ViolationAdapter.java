@@ -57,9 +57,9 @@ public class ViolationAdapter extends RecyclerView.Adapter<ViolationAdapter.Data
 
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.time);
-            item3 = (TextView) itemView.findViewById(R.id.status);
+            item1 = itemView.findViewById(R.id.date);
+            item2 = itemView.findViewById(R.id.time);
+            item3 = itemView.findViewById(R.id.status);
         }
     }
 }

@@ -53,12 +53,12 @@ public class InstallationLog extends AppCompatActivity {
     }
 
     public void init(){
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar)findViewById(R.id.layout_progress_bar);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.layout_progress_bar);
         btn_back = findViewById(R.id.btn_back);
 
-        androidx.recyclerview.widget.LinearLayoutManager layoutManager
-                = new androidx.recyclerview.widget.LinearLayoutManager(this);
+        LinearLayoutManager layoutManager
+                = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -92,7 +92,7 @@ public class InstallationLog extends AppCompatActivity {
         // here directly.
         Constants.API_SERVICE.installationLog(map).enqueue(new Callback<RMInstallationLog>() {
             @Override
-            public void onResponse(@NonNull Call<RMInstallationLog> call, @NonNull retrofit2.Response<RMInstallationLog> response) {
+            public void onResponse(@NonNull Call<RMInstallationLog> call, @NonNull Response<RMInstallationLog> response) {
                 if (response.code() == 200) {
                     RMInstallationLog rmInstallationLog = response.body();
 

@@ -74,9 +74,9 @@ public class LocationPeakMoreDetailAdapter extends RecyclerView.Adapter<Location
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.event);
-            item3 = (TextView) itemView.findViewById(R.id.expectedDuration);
+            item1 = itemView.findViewById(R.id.date);
+            item2 = itemView.findViewById(R.id.event);
+            item3 = itemView.findViewById(R.id.expectedDuration);
             linearLayout = itemView.findViewById(R.id.linearLayout4);
             itemView.setOnClickListener(this);
         }

@@ -23,10 +23,10 @@ public class LocationPeakVH extends RecyclerView.ViewHolder {
     public LocationPeakVH(View itemView, LocationPeakReportListRecyclerViewClickListener listener) {
         super(itemView);
         this.mListener = listener;
-        item1 = (TextView) itemView.findViewById(R.id.expectedDuration);
-        item2 = (TextView) itemView.findViewById(R.id.address);
-        item3 = (TextView) itemView.findViewById(R.id.percent);
-        linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout4);
+        item1 = itemView.findViewById(R.id.expectedDuration);
+        item2 = itemView.findViewById(R.id.address);
+        item3 = itemView.findViewById(R.id.percent);
+        linearLayout = itemView.findViewById(R.id.linearLayout4);
         setOnClickListeners();
     }
 

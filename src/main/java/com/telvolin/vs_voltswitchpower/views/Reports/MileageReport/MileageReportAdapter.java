@@ -86,10 +86,10 @@ public class MileageReportAdapter extends RecyclerView.Adapter<MileageReportAdap
         public DataObjectHolder(View itemView, MileageReportListRecyclerViewClickListener listener) {
             super(itemView);
             this.mListener = listener;
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.imei);
-            item3 = (TextView) itemView.findViewById(R.id.mileage);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout4);
+            item1 = itemView.findViewById(R.id.date);
+            item2 = itemView.findViewById(R.id.imei);
+            item3 = itemView.findViewById(R.id.mileage);
+            linearLayout = itemView.findViewById(R.id.linearLayout4);
             setOnClickListeners();
         }
 
