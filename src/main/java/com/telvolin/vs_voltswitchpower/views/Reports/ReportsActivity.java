@@ -194,13 +194,13 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
 
 
     /**
-     * Fills the searchable device spinner from deviceid, whose first entry is the "Select IMEI"
+     * Fills the searchable device spinner from imeiList, whose first entry is the "Select IMEI"
      * placeholder. Choosing the placeholder stores imei as an empty string rather than the
      * placeholder text, so that text never reaches a report as a device id.
      */
-    public void deviceSpinner(final List<String> deviceid) {
+    public void deviceSpinner(final List<String> imeiList) {
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, deviceid);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, imeiList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         deviceSpinner.setAdapter(adapter);
@@ -210,9 +210,9 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ((TextView) deviceSpinner.getSelectedView()).setTextSize(20);
-                // The position indexes deviceid directly, so deviceid must be the list given to
+                // The position indexes imeiList directly, so imeiList must be the list given to
                 // this adapter.
-                imei = deviceid.get(position).toString();
+                imei = imeiList.get(position);
                 if(imei.equals("Select IMEI")) imei="";
                 System.out.println("imei" + imei);
             }
@@ -319,7 +319,7 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
         reportSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedReport = spinnerArray.get(position).toString();
+                selectedReport = spinnerArray.get(position);
 
                 if (selectedReport == "Mileage Report") {
                     report = "0";
@@ -391,7 +391,7 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
         veventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectEvent = spinnerArray.get(position).toString();
+                selectEvent = spinnerArray.get(position);
 
                 if (selectEvent == "Enter") {
                     event = "0";
@@ -433,7 +433,7 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectActivity = spinnerArray.get(position).toString();
+                selectActivity = spinnerArray.get(position);
 
                 if (selectActivity == "Battery Alert") {
                     alertActivity = "battery";
@@ -487,7 +487,7 @@ public class ReportsActivity extends NavigationDrawerActivity implements TokenHe
             batSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    selectedBattery = spinnerArray.get(position).toString();
+                    selectedBattery = spinnerArray.get(position);
 
                     if (selectedBattery == "10 %") {
                         battery = "10";
