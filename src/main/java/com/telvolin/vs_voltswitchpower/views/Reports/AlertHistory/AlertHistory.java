@@ -106,12 +106,12 @@ public class AlertHistory extends AppCompatActivity {
 
                 // Only HTTP 200 counts as success; the body is used without a null check.
                 if (response.code() == 200) {
-                    RMAlertHistory rmmAlertHistory = response.body();
+                    RMAlertHistory rmAlertHistory = response.body();
                     // Any status other than 1 is treated as no results, and the screen closes.
-                    if (rmmAlertHistory.getStatus() == 1) {
+                    if (rmAlertHistory.getStatus() == 1) {
                         // The list is replaced and a new adapter is made on each response instead
                         // of updating the old one.
-                        mAlertHistoryList = rmmAlertHistory.getData();
+                        mAlertHistoryList = rmAlertHistory.getData();
                         customAdapter = new AlertHistoryAdapter(mAlertHistoryList, AlertHistory.this);
                         recyclerView.setAdapter(customAdapter);
                         progressBar.setVisibility(View.INVISIBLE);

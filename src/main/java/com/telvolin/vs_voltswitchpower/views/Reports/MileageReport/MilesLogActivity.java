@@ -65,7 +65,7 @@ public class MilesLogActivity extends AppCompatActivity {
         // callback sets the adapter.
         init();
         setClickListeners();
-        getMileagLog();
+        getMilesLog();
     }
 
     private void init() {
@@ -77,7 +77,7 @@ public class MilesLogActivity extends AppCompatActivity {
      * Sends the request asynchronously and shows the progress bar. Every callback path (data,
      * error status, HTTP error, failure) hides the bar again.
      */
-    public void getMileagLog(){
+    public void getMilesLog(){
         String token = Resources.getInstance().token;
         String dealer_id = Resources.getInstance().currentUser.getUserId();
 
