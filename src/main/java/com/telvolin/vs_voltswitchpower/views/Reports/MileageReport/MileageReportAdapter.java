@@ -45,7 +45,7 @@ public class MileageReportAdapter extends RecyclerView.Adapter<MileageReportAdap
 
     @NonNull
     @Override
-    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent is passed with attachToRoot false, so the row keeps its layout params and the
         // RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext())
@@ -54,18 +54,18 @@ public class MileageReportAdapter extends RecyclerView.Adapter<MileageReportAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DataObjectHolder holder, int i) {
-        holder.item1.setText(data.get(i).getCreated());
-        holder.item2.setText(data.get(i).getHeaderImei());
-        holder.item3.setText(data.get(i).getSum_mileage());
+    public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
+        holder.item1.setText(data.get(position).getCreated());
+        holder.item2.setText(data.get(position).getHeaderImei());
+        holder.item3.setText(data.get(position).getSum_mileage());
         ((MileageReportActivity)context).setSum();
         // Every second row gets a grey tint; recycled rows are reset first
-        if ((i + 1) % 2 != 1) {
-            // For example, i = 1 gives (1 + 1) % 2 = 0, so the second row is tinted. i = 0 gives
-            // 1, so that row is reset.
-            Drawable drawSold = holder.linearLayout.getBackground();
+        if ((position + 1) % 2 != 1) {
+            // For example, position = 1 gives (1 + 1) % 2 = 0, so the second row is tinted.
+            // position = 0 gives 1, so that row is reset.
+            Drawable background = holder.linearLayout.getBackground();
             // MULTIPLY darkens the row's own background by the grey instead of replacing it.
-            drawSold.setColorFilter(ContextCompat.getColor(context, R.color.appGrey), PorterDuff.Mode.MULTIPLY);
+            background.setColorFilter(ContextCompat.getColor(context, R.color.appGrey), PorterDuff.Mode.MULTIPLY);
         } else if (holder.linearLayout.getBackground() != null) {
             holder.linearLayout.getBackground().clearColorFilter();
         }

@@ -29,19 +29,19 @@ class MilesLogAdapter extends RecyclerView.Adapter<MilesLogAdapter.DataObjectHol
 
     @NonNull
     @Override
-    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_locationpeak_list, viewGroup, false);
         return new DataObjectHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DataObjectHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull DataObjectHolder viewHolder, int position) {
         // Hours, location and mileage go into the views with ids expectedDuration, address and
         // percent.
-        viewHolder.item1.setText(data.get(i).getHours());
-        viewHolder.item2.setText(data.get(i).getLocation());
-        viewHolder.item3.setText(data.get(i).getMileage());
+        viewHolder.item1.setText(data.get(position).getHours());
+        viewHolder.item2.setText(data.get(position).getLocation());
+        viewHolder.item3.setText(data.get(position).getMileage());
     }
 
     @Override
