@@ -34,9 +34,7 @@ public class AlertHistoryAdapter extends RecyclerView.Adapter<AlertHistoryAdapte
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cell_alert_history, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(v);
-
-        return dataObjectHolder;
+        return new DataObjectHolder(v);
     }
 
     public class DataObjectHolder extends RecyclerView.ViewHolder {

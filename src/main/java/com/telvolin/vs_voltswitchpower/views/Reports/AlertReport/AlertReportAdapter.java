@@ -58,8 +58,7 @@ public class AlertReportAdapter extends RecyclerView.Adapter<AlertReportAdapter.
     @Override
     public AlertReportAdapter.DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_alertreport_list, parent, false);
-        AlertReportAdapter.DataObjectHolder dataObjectHolder = new AlertReportAdapter.DataObjectHolder(view);
-        return dataObjectHolder;
+        return new AlertReportAdapter.DataObjectHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class InstallationAdapter extends RecyclerView.Adapter<InstallationAdapte
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.cell_installation_log, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

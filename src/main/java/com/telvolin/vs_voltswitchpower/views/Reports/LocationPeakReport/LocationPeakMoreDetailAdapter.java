@@ -38,8 +38,7 @@ public class LocationPeakMoreDetailAdapter extends RecyclerView.Adapter<Location
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.cell_moredetail_list, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
