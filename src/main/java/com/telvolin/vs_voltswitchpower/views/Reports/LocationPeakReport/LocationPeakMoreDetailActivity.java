@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class LocationPeakMoreDetailActivity extends AppCompatActivity {
 
-    String imei, fromDate, toDate, id, lat, lon, Address;
+    String imei, fromDate, toDate, id, lat, lon, peakAddress;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.btn_back)
@@ -79,7 +79,7 @@ public class LocationPeakMoreDetailActivity extends AppCompatActivity {
         id = intent.getStringExtra("id");
         lat = intent.getStringExtra("lat");
         lon = intent.getStringExtra("lon");
-        Address = intent.getStringExtra("address");
+        peakAddress = intent.getStringExtra("address");
 
         // The order matters. init sets the layout manager and header texts, and getMoreDetails
         // then uses the bound progress bar and list.
@@ -94,7 +94,7 @@ public class LocationPeakMoreDetailActivity extends AppCompatActivity {
         editIMEI.setText(imei);
         todate.setText(toDate);
         fromdate.setText(fromDate);
-        address.setText(Address);
+        address.setText(peakAddress);
 
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this);
