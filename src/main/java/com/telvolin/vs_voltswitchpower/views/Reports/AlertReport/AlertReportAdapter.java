@@ -42,7 +42,7 @@ public class AlertReportAdapter extends RecyclerView.Adapter<AlertReportAdapter.
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            item1 = (TextView) itemView.findViewById(R.id.date);
+            item1 = itemView.findViewById(R.id.date);
             item2 = itemView.findViewById(R.id.time);
             item3 = itemView.findViewById(R.id.warning);
             linearLayout = itemView.findViewById(R.id.linearLayout4);
@@ -58,8 +58,7 @@ public class AlertReportAdapter extends RecyclerView.Adapter<AlertReportAdapter.
     @Override
     public AlertReportAdapter.DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_alertreport_list, parent, false);
-        AlertReportAdapter.DataObjectHolder dataObjectHolder = new AlertReportAdapter.DataObjectHolder(view);
-        return dataObjectHolder;
+        return new AlertReportAdapter.DataObjectHolder(view);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class InstallationLog extends AppCompatActivity {
     private InstallationAdapter customAdapter;
     private String fromdate, todate, imei;
     private Alert alert = new Alert();
-    private List<MInstallationLog> mEmergencyLocateList = new ArrayList<>();
+    private List<MInstallationLog> mInstallationLogList = new ArrayList<>();
     private ImageView btn_back;
     private ProgressBar progressBar;
 
@@ -53,12 +53,12 @@ public class InstallationLog extends AppCompatActivity {
     }
 
     public void init(){
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar)findViewById(R.id.layout_progress_bar);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.layout_progress_bar);
         btn_back = findViewById(R.id.btn_back);
 
-        androidx.recyclerview.widget.LinearLayoutManager layoutManager
-                = new androidx.recyclerview.widget.LinearLayoutManager(this);
+        LinearLayoutManager layoutManager
+                = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -92,15 +92,15 @@ public class InstallationLog extends AppCompatActivity {
         // here directly.
         Constants.API_SERVICE.installationLog(map).enqueue(new Callback<RMInstallationLog>() {
             @Override
-            public void onResponse(@NonNull Call<RMInstallationLog> call, @NonNull retrofit2.Response<RMInstallationLog> response) {
+            public void onResponse(@NonNull Call<RMInstallationLog> call, @NonNull Response<RMInstallationLog> response) {
                 if (response.code() == 200) {
-                    RMInstallationLog rmGeofenceList = response.body();
+                    RMInstallationLog rmInstallationLog = response.body();
 
                     // Status 1 means rows are present. Each such response builds a new adapter
                     // over the returned list instead of updating the old one.
-                    if (rmGeofenceList.getStatus() == 1) {
-                        mEmergencyLocateList = rmGeofenceList.getData();
-                        customAdapter = new InstallationAdapter(mEmergencyLocateList, InstallationLog.this);
+                    if (rmInstallationLog.getStatus() == 1) {
+                        mInstallationLogList = rmInstallationLog.getData();
+                        customAdapter = new InstallationAdapter(mInstallationLogList, InstallationLog.this);
                         recyclerView.setAdapter(customAdapter);
                         progressBar.setVisibility(View.INVISIBLE);
                     } else {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvolin.vs_voltswitchpower.R;
 import com.telvolin.vs_voltswitchpower.models.Reports.MileageReport.MMileageReports;
-import com.telvolin.vs_voltswitchpower.views.Reports.LocationPeakReport.MileageReportListRecyclerViewClickListener;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class MileageReportAdapter extends RecyclerView.Adapter<MileageReportAdap
 
     @NonNull
     @Override
-    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent is passed with attachToRoot false, so the row keeps its layout params and the
         // RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext())
@@ -55,18 +54,18 @@ public class MileageReportAdapter extends RecyclerView.Adapter<MileageReportAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DataObjectHolder holder, int i) {
-        holder.item1.setText(data.get(i).getCreated());
-        holder.item2.setText(data.get(i).getHeaderImei());
-        holder.item3.setText(data.get(i).getSum_mileage());
+    public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
+        holder.item1.setText(data.get(position).getCreated());
+        holder.item2.setText(data.get(position).getHeaderImei());
+        holder.item3.setText(data.get(position).getSum_mileage());
         ((MileageReportActivity)context).setSum();
         // Every second row gets a grey tint; recycled rows are reset first
-        if ((i + 1) % 2 != 1) {
-            // For example, i = 1 gives (1 + 1) % 2 = 0, so the second row is tinted. i = 0 gives
-            // 1, so that row is reset.
-            Drawable drawSold = holder.linearLayout.getBackground();
+        if ((position + 1) % 2 != 1) {
+            // For example, position = 1 gives (1 + 1) % 2 = 0, so the second row is tinted.
+            // position = 0 gives 1, so that row is reset.
+            Drawable background = holder.linearLayout.getBackground();
             // MULTIPLY darkens the row's own background by the grey instead of replacing it.
-            drawSold.setColorFilter(ContextCompat.getColor(context, R.color.appGrey), PorterDuff.Mode.MULTIPLY);
+            background.setColorFilter(ContextCompat.getColor(context, R.color.appGrey), PorterDuff.Mode.MULTIPLY);
         } else if (holder.linearLayout.getBackground() != null) {
             holder.linearLayout.getBackground().clearColorFilter();
         }
@@ -87,10 +86,10 @@ public class MileageReportAdapter extends RecyclerView.Adapter<MileageReportAdap
         public DataObjectHolder(View itemView, MileageReportListRecyclerViewClickListener listener) {
             super(itemView);
             this.mListener = listener;
-            item1 = (TextView) itemView.findViewById(R.id.date);
-            item2 = (TextView) itemView.findViewById(R.id.imei);
-            item3 = (TextView) itemView.findViewById(R.id.mileage);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout4);
+            item1 = itemView.findViewById(R.id.date);
+            item2 = itemView.findViewById(R.id.imei);
+            item3 = itemView.findViewById(R.id.mileage);
+            linearLayout = itemView.findViewById(R.id.linearLayout4);
             setOnClickListeners();
         }
 

@@ -55,7 +55,7 @@ import retrofit2.Response;
  * points are joined by routes requested from the Google Directions service.
  */
 public class TraceReportActivity extends AppCompatActivity implements OnMapReadyCallback, ClusterManager.OnClusterClickListener<DeviceInfoMarker>, ClusterManager.OnClusterInfoWindowClickListener<DeviceInfoMarker>, ClusterManager.OnClusterItemClickListener<DeviceInfoMarker>, ClusterManager.OnClusterItemInfoWindowClickListener<DeviceInfoMarker> {
-    private List<MTraceReport> mileageReportList = new ArrayList<>();
+    private List<MTraceReport> traceReportList = new ArrayList<>();
     private Alert alert = new Alert();
     private String imei, fromdate, todate;
     ProgressBar progressBar;
@@ -109,36 +109,35 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                 if (response.code() == 200) {
                     RMTraceReport rmTraceReport = response.body();
                     if (rmTraceReport.getStatus() == 1 && rmTraceReport.getData() != null) {
-                        mileageReportList = rmTraceReport.getData();
+                        traceReportList = rmTraceReport.getData();
                         // Points without a latitude or longitude can be neither marked nor
                         // routed, so they are dropped here.
-                        mileageReportList.removeIf(p -> TextUtils.isEmpty(p.getLat()) || TextUtils.isEmpty(p.getLon()));
+                        traceReportList.removeIf(p -> TextUtils.isEmpty(p.getLat()) || TextUtils.isEmpty(p.getLon()));
                         initMap();
 
-                        String floatLat;
-                        String floatLong;
+                        String origin;
+                        String destination;
                         // Sends one Directions request per consecutive pair, so n points give n-1
                         // requests (e.g. 5 points, 4 requests). Stopping at the last index keeps
                         // get(j + 1) in range.
-                        for (int j = 0; j < mileageReportList.size(); j++) {
-                            if (j == mileageReportList.size() - 1) {
+                        for (int j = 0; j < traceReportList.size(); j++) {
+                            if (j == traceReportList.size() - 1) {
                                 break;
                             } else {
-                                String to_lat = mileageReportList.get(j + 1).getLat();
-                                String to_long = mileageReportList.get(j + 1).getLon();
-                                double destination_lat = (double) Double.parseDouble(to_lat);
-                                double destination_long = (double) Double.parseDouble(to_long);
+                                String to_lat = traceReportList.get(j + 1).getLat();
+                                String to_long = traceReportList.get(j + 1).getLon();
+                                double destination_lat = Double.parseDouble(to_lat);
+                                double destination_long = Double.parseDouble(to_long);
                                 // The loop runs on the main thread and finishes before any route
                                 // response is delivered. Every placeToMap call therefore sees the
                                 // last pair's destination.
                                 updatedLatLong = new LatLng(destination_lat, destination_long);
-                                String from_lat=mileageReportList.get(j).getLat();
-                                String from_long=mileageReportList.get(j).getLon();
-                                // Despite their names, floatLat holds the origin and floatLong the
-                                // destination, each as "lat,lng", e.g. "12.5,77.1".
-                                floatLat = from_lat + "," + from_long;
-                                floatLong = to_lat + "," + to_long;
-                                getRouteFromGoogleMap(floatLat, floatLong);
+                                String from_lat=traceReportList.get(j).getLat();
+                                String from_long=traceReportList.get(j).getLon();
+                                // Origin and destination are each "lat,lng", e.g. "12.5,77.1".
+                                origin = from_lat + "," + from_long;
+                                destination = to_lat + "," + to_long;
+                                getRouteFromGoogleMap(origin, destination);
                             }
                         }
                         // The bar is hidden once the route requests are queued, not when the
@@ -169,16 +168,16 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
      * The first argument is the origin "lat,lng" and the second is the destination. Routes are
      * drawn in whatever order their responses arrive.
      */
-    private void getRouteFromGoogleMap(String from_lat, String to_long) {
-        String request;
+    private void getRouteFromGoogleMap(String origin, String destination) {
+        String apiKey;
         Map<String, String> data = new HashMap<>();
-        data.put("origin", from_lat);
-        data.put("destination", to_long);
+        data.put("origin", origin);
+        data.put("destination", destination);
         data.put("sensor", "false");
         data.put("mode", "driving");
         // The Directions API key is read from the google_maps_key string resource.
-        request = getResources().getString(R.string.google_maps_key);
-        data.put("key", request);
+        apiKey = getResources().getString(R.string.google_maps_key);
+        data.put("key", apiKey);
 
         Call<JsonElement> call = Constants.API_SERVICE_MAPS_GOOGLE.getDirectionFromLatLong(data);
         call.enqueue(new Callback<JsonElement>() {
@@ -187,8 +186,8 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
                 JsonElement googleMapResponse = response.body();
                 // A non-200 reply is dropped with no message, and no line is drawn for that pair.
                 if (response.code() == 200) {
-                    String Jsondata = googleMapResponse.toString();
-                    List<List<HashMap<String, String>>> routes = getParsedDataFromMapDirectionResult(Jsondata);
+                    String jsonData = googleMapResponse.toString();
+                    List<List<HashMap<String, String>>> routes = getParsedDataFromMapDirectionResult(jsonData);
                     createMapLineOptions(routes);
                 }
             }
@@ -271,12 +270,12 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
 
     private void initMap() {
         // With no point there is nothing to centre on or mark.
-        if (mileageReportList.isEmpty()) {
+        if (traceReportList.isEmpty()) {
             return;
         }
-        int center = Math.min(1, mileageReportList.size() - 1);
-        double lat = Double.parseDouble(mileageReportList.get(center).getLat());
-        double lng = Double.parseDouble(mileageReportList.get(center).getLon());
+        int center = Math.min(1, traceReportList.size() - 1);
+        double lat = Double.parseDouble(traceReportList.get(center).getLat());
+        double lng = Double.parseDouble(traceReportList.get(center).getLon());
         LatLng latLng = new LatLng(lat, lng);
         // Starts at zoom 8 on the second report point, or on the only one. Clicks on clusters
         // later move the camera.
@@ -299,19 +298,18 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
         // Clearing first stops repeated calls from adding the same points twice. Points with a
         // null or empty latitude or longitude are skipped.
         mClusterManager.clearItems();
-        for (MTraceReport traceReport : mileageReportList) {
+        for (MTraceReport traceReport : traceReportList) {
             if (traceReport.getLat() != null && traceReport.getLon() != null
                     && !traceReport.getLat().equalsIgnoreCase("") && !traceReport.getLon().equalsIgnoreCase("")) {
-                double lat = (double) Double.parseDouble(traceReport.getLat());
-                double lng = (double) Double.parseDouble(traceReport.getLon());
+                double lat = Double.parseDouble(traceReport.getLat());
+                double lng = Double.parseDouble(traceReport.getLon());
                 LatLng latLng = new LatLng(lat, lng);
-                String locationString = String.valueOf(traceReport.getLat()) + ", " + String.valueOf(traceReport.getLon());
 
                 int profile = R.mipmap.ic_map_marker;
 
-                DeviceInfoMarker offsetItem = new DeviceInfoMarker(latLng, traceReport.getHeaderImei(), traceReport.getCreated_date(), traceReport.getCreated_time(), profile, mileageReportList.indexOf(traceReport));
+                DeviceInfoMarker markerItem = new DeviceInfoMarker(latLng, traceReport.getHeaderImei(), traceReport.getCreated_date(), traceReport.getCreated_time(), profile, traceReportList.indexOf(traceReport));
 
-                mClusterManager.addItem(offsetItem);
+                mClusterManager.addItem(markerItem);
             }
         }
     }
@@ -319,10 +317,9 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
     public boolean onClusterClick(Cluster<DeviceInfoMarker> cluster) {
         System.out.println("onClusterClick");
         final DeviceInfoMarker item = cluster.getItems().iterator().next();
-        String s = item.getImei();
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (ClusterItem item2 : cluster.getItems()) {
-            builder.include(item2.getPosition());
+        for (ClusterItem clusterItem : cluster.getItems()) {
+            builder.include(clusterItem.getPosition());
         }
         final LatLngBounds bounds = builder.build();
         // newLatLngBounds throws if the map has not been laid out yet. The exception is caught so
@@ -386,7 +383,7 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
         }
 
         @Override
-        public View getInfoWindow(Marker Marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
 
