@@ -72,7 +72,7 @@ public class ApiManager {
         map.put("WHITE_LABEL", "https://portal.fleetvendor.example/");
         // The getDealerDevices, getUpdatedLocationFromIMEI, verifyVin, getCounts, getIssueDevices,
         // getIssueClients, postIssueDevices and activateDevice calls send platform "a". The
-        // verifyIMEI, singUp and login calls do not.
+        // verifyIMEI, signUp and login calls do not.
         map.put("platform", "a");
 
         Call<RMGetDealerDevices> call = Constants.API_SERVICE.getDealerDevices(map);
@@ -469,7 +469,7 @@ public class ApiManager {
      * Sends the sign-up fields as form values, without a platform field. A 200 status is reported
      * as success even if the body fails to parse into a JSONObject.
      */
-    public void singUp(String imei, String token, String firstname, String lastname, String email, String address, String zip, String phone, String country, String state, String city, ApiManagerCallbacks.VerifySignup logo_cb) {
+    public void signUp(String imei, String token, String firstname, String lastname, String email, String address, String zip, String phone, String country, String state, String city, ApiManagerCallbacks.VerifySignup logo_cb) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("imei", imei);

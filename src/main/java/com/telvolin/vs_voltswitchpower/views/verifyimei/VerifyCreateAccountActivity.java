@@ -76,7 +76,7 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
      */
     private void signUp() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiManager.getInstance(this).singUp(imei,token,firstNameEt.getText().toString().trim(), lastNameEt.getText().toString().trim(), emailEt.getText().toString().trim(),
+        ApiManager.getInstance(this).signUp(imei,token,firstNameEt.getText().toString().trim(), lastNameEt.getText().toString().trim(), emailEt.getText().toString().trim(),
                 address1Et.getText().toString().trim(),postalCodeEt.getText().toString().trim(),phoneEt.getText().toString().trim(),countryName,stateName,cityName, new ApiManagerCallbacks.VerifySignup() {
             @Override
             public void data(JSONObject object) {
