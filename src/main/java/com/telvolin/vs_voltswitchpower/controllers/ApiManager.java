@@ -59,13 +59,12 @@ public class ApiManager {
     }
 
     /**
-     * The deler_id argument is sent under the key dealer_id. A result counts as success only with
-     * HTTP 200 and a non-null parsed body.
+     * A result counts as success only with HTTP 200 and a non-null parsed body.
      */
-    public void getDealerDevices(String token, String deler_id, String group_id, ApiManagerCallbacks.GetDealerDevicesCallback getApiCallbacks) {
+    public void getDealerDevices(String token, String dealer_id, String group_id, ApiManagerCallbacks.GetDealerDevicesCallback getApiCallbacks) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("dealer_id", deler_id);
+        map.put("dealer_id", dealer_id);
         map.put("group_id", group_id);
         // Every request to API_SERVICE in this class sends this same WHITE_LABEL value, except
         // updateDevice, which sends only the caller's map.
@@ -109,11 +108,11 @@ public class ApiManager {
      * Goes to the separate API_SERVICE_MAPS service and sends no token, WHITE_LABEL or platform.
      * Latitude and longitude are forwarded as the strings given, with no checking or formatting.
      */
-    public void getAddressFromLatLong(String format, String lattitude, String longitude, ApiManagerCallbacks.GetAddressFromLatLongCallback getApiCallbacks) {
+    public void getAddressFromLatLong(String format, String latitude, String longitude, ApiManagerCallbacks.GetAddressFromLatLongCallback getApiCallbacks) {
 
         Map<String, String> map = new HashMap<>();
         map.put("format", format);
-        map.put("lat", lattitude);
+        map.put("lat", latitude);
         map.put("lon", longitude);
 
         Call<RMMapAddress> call = Constants.API_SERVICE_MAPS.getAddressFromLatLong(map);
@@ -249,10 +248,10 @@ public class ApiManager {
      * Sends the token and dealer ID with the shared fields. Success requires HTTP 200 and a
      * non-null body.
      */
-    public void getCounts(String token, String deler_id, ApiManagerCallbacks.GetCountsCallback getApiCallbacks) {
+    public void getCounts(String token, String dealer_id, ApiManagerCallbacks.GetCountsCallback getApiCallbacks) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("dealer_id", deler_id);
+        map.put("dealer_id", dealer_id);
         map.put("WHITE_LABEL", "https://portal.fleetvendor.example/");
         map.put("platform", "a");
         Call<RMGetCount> call = Constants.API_SERVICE.getCounts(map);
@@ -281,10 +280,10 @@ public class ApiManager {
     /**
      * Same request shape and result handling as getCounts, against the issue-devices endpoint.
      */
-    public void getIssueDevices(String token, String deler_id, ApiManagerCallbacks.GetIssueDevicesCallback getApiCallbacks) {
+    public void getIssueDevices(String token, String dealer_id, ApiManagerCallbacks.GetIssueDevicesCallback getApiCallbacks) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("dealer_id", deler_id);
+        map.put("dealer_id", dealer_id);
         map.put("WHITE_LABEL", "https://portal.fleetvendor.example/");
         map.put("platform", "a");
         Call<RMGetIssueDevices> call = Constants.API_SERVICE.getIssueDevices(map);
@@ -313,10 +312,10 @@ public class ApiManager {
     /**
      * Same request shape and result handling as getCounts, against the issue-clients endpoint.
      */
-    public void getIssueClients(String token, String deler_id, ApiManagerCallbacks.GetIssueClientsCallback getApiCallbacks) {
+    public void getIssueClients(String token, String dealer_id, ApiManagerCallbacks.GetIssueClientsCallback getApiCallbacks) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("dealer_id", deler_id);
+        map.put("dealer_id", dealer_id);
         map.put("WHITE_LABEL", "https://portal.fleetvendor.example/");
         map.put("platform", "a");
         Call<RMGetIssueClients> call = Constants.API_SERVICE.getIssueClients(map);
@@ -346,10 +345,10 @@ public class ApiManager {
     /**
      * The map holds Object values because the device list goes in alongside the string fields.
      */
-    public void postIssueDevices(String token, String deler_id, String client_id, String group, List<String> devices, ApiManagerCallbacks.PostIssueDevicesCallback getApiCallbacks) {
+    public void postIssueDevices(String token, String dealer_id, String client_id, String group, List<String> devices, ApiManagerCallbacks.PostIssueDevicesCallback getApiCallbacks) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
-        map.put("dealer_id", deler_id);
+        map.put("dealer_id", dealer_id);
         map.put("client_id", client_id);
         map.put("group", group);
         // The List is placed in the map as is, not joined into a string. How it is encoded is left
@@ -427,10 +426,10 @@ public class ApiManager {
      * Sends the IMEI, WHITE_LABEL and token, but no platform field. A 200 response is parsed into
      * a JSONObject the same way as in activateDevice.
      */
-    public void verifyIMEI(String IMEI, String token, ApiManagerCallbacks.VerifyIMEICallback logo_cb) {
+    public void verifyIMEI(String imei, String token, ApiManagerCallbacks.VerifyIMEICallback getApiCallbacks) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("imei", IMEI);
+        map.put("imei", imei);
         map.put("WHITE_LABEL", "https://portal.fleetvendor.example/");
         map.put("token", token);
 
@@ -448,11 +447,11 @@ public class ApiManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    logo_cb.data(response_body);
-                    logo_cb.error(null);
+                    getApiCallbacks.data(response_body);
+                    getApiCallbacks.error(null);
                 } else {
-                    logo_cb.data(null);
-                    logo_cb.error("Error from Server with status code: " + code + " !");
+                    getApiCallbacks.data(null);
+                    getApiCallbacks.error("Error from Server with status code: " + code + " !");
                 }
             }
 
@@ -460,7 +459,7 @@ public class ApiManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 // Only error is called on failure here; data(null) is not sent, unlike the other
                 // methods.
-                logo_cb.error("Error connecting to Server !");
+                getApiCallbacks.error("Error connecting to Server !");
             }
         });
     }
@@ -469,7 +468,7 @@ public class ApiManager {
      * Sends the sign-up fields as form values, without a platform field. A 200 status is reported
      * as success even if the body fails to parse into a JSONObject.
      */
-    public void signUp(String imei, String token, String firstname, String lastname, String email, String address, String zip, String phone, String country, String state, String city, ApiManagerCallbacks.VerifySignup logo_cb) {
+    public void signUp(String imei, String token, String firstname, String lastname, String email, String address, String zip, String phone, String country, String state, String city, ApiManagerCallbacks.VerifySignup getApiCallbacks) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("imei", imei);
@@ -498,19 +497,19 @@ public class ApiManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    logo_cb.data(response_body);
-                    logo_cb.error(null);
+                    getApiCallbacks.data(response_body);
+                    getApiCallbacks.error(null);
                 } else {
-                    logo_cb.data(null);
-                    logo_cb.error("Error from Server with status code: " + code + " !");
+                    getApiCallbacks.data(null);
+                    getApiCallbacks.error("Error from Server with status code: " + code + " !");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                logo_cb.data(null);
+                getApiCallbacks.data(null);
                 Log.d("Response",t.toString());
-                logo_cb.error("Error connecting to Server !");
+                getApiCallbacks.error("Error connecting to Server !");
             }
         });
     }
@@ -519,7 +518,7 @@ public class ApiManager {
      * Sends the credentials with the token, IMEI and WHITE_LABEL. Success is decided by the status
      * code alone, and data may be null after a parse failure.
      */
-    public void login(String imei, String token, String email, String password, ApiManagerCallbacks.VerifyLogin logo_cb) {
+    public void login(String imei, String token, String email, String password, ApiManagerCallbacks.VerifyLogin getApiCallbacks) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("imei", imei);
@@ -538,19 +537,19 @@ public class ApiManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    logo_cb.data(response_body);
-                    logo_cb.error(null);
+                    getApiCallbacks.data(response_body);
+                    getApiCallbacks.error(null);
                 } else {
-                    logo_cb.data(null);
-                    logo_cb.error("Error from Server with status code: " + code + " !");
+                    getApiCallbacks.data(null);
+                    getApiCallbacks.error("Error from Server with status code: " + code + " !");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                logo_cb.data(null);
+                getApiCallbacks.data(null);
                 Log.d("Response",t.toString());
-                logo_cb.error("Error connecting to Server !");
+                getApiCallbacks.error("Error connecting to Server !");
             }
         });
     }
