@@ -63,7 +63,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         content.contentItem2.setText(model.getDeviceName());
         content.contentItem3.setText(model.getQuantity());
         content.orderHistory.setOnClickListener(v -> GlobalFunctions.getInstance()
-                .performdeleteGlobally(activity, model.getId(), new DatabaseHelper(activity)));
+                .performDeleteGlobally(activity, model.getId(), new DatabaseHelper(activity)));
     }
 
     @Override

@@ -43,8 +43,8 @@ public class GlobalFunctions {
      */
     public String getDateInString(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-        Date d = new Date(millis);
-        return format.format(d);
+        Date date = new Date(millis);
+        return format.format(date);
     }
 
     /**
@@ -60,11 +60,11 @@ public class GlobalFunctions {
         builder.setCancelable(false);
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                SharedPreferences s = activity.getSharedPreferences(Constants.KEY_SHARED_PREFERENCE, Context.MODE_PRIVATE);
-                s.edit().clear().apply();
-                Intent i = new Intent(activity, LoginActivity.class);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.KEY_SHARED_PREFERENCE, Context.MODE_PRIVATE);
+                sharedPreferences.edit().clear().apply();
+                Intent intent = new Intent(activity, LoginActivity.class);
                 activity.finishAffinity();
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
         });
         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -85,14 +85,14 @@ public class GlobalFunctions {
      * The dialog is asynchronous. This method returns while the dialog is still showing, and the
      * delete, and on the order history screen the list refresh, run later in the YES handler.
      */
-    public boolean performdeleteGlobally(Context context, int id, DatabaseHelper db2) {
+    public boolean performDeleteGlobally(Context context, int id, DatabaseHelper databaseHelper) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Are you sure you want to delete?");
         builder.setTitle("Delete Order");
         builder.setCancelable(false);
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                db2.deleteEntry(id);
+                databaseHelper.deleteEntry(id);
                 if (context instanceof OrderHistoryActivity) {
                     ((OrderHistoryActivity) context).recall();
                 }
@@ -135,10 +135,10 @@ public class GlobalFunctions {
         zoneName.put("America/Mexico_city", "America/New_York");
         zoneName.put("America/Tegucigalpa", "GMT-6");
         System.out.println("Global time" + zoneName.get("America/Phoeni"));
-        String userTimeZomne = zoneName.get(zone);
-        if (userTimeZomne == null) {
-            userTimeZomne = "America/New_York";
+        String userTimeZone = zoneName.get(zone);
+        if (userTimeZone == null) {
+            userTimeZone = "America/New_York";
         }
-        return userTimeZomne;
+        return userTimeZone;
     }
 }
