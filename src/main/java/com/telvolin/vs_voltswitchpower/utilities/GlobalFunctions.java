@@ -109,7 +109,7 @@ public class GlobalFunctions {
     }
 
     // Maps a user time zone to the zone id used for display, falling back to America/New_York.
-    public String getDestination(String zone) {
+    public String getDisplayTimeZone(String zone) {
         // Keys are matched exactly, including case. A null or unlisted zone falls back to
         // America/New_York. Values such as "GMT-8" are fixed offsets, so they do not follow
         // daylight saving.

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 public class GlobalFunctionsTest {
 
     private static int hoursFromUtc(String userZone) {
-        return TimeZone.getTimeZone(GlobalFunctions.getInstance().getDestination(userZone)).getRawOffset() / 3_600_000;
+        return TimeZone.getTimeZone(GlobalFunctions.getInstance().getDisplayTimeZone(userZone)).getRawOffset() / 3_600_000;
     }
 
     @Test

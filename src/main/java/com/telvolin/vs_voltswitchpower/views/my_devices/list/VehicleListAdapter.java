@@ -79,10 +79,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String OldTime = mObject.getRow_time().equalsIgnoreCase("") ? "-" : mObject.getRow_time();
         // The expiry check below may replace this text with "Contract Expired".
         vehicleListVH.item3.setText(rowDate + ",");
-        // Falls back to "" when no time zone was saved. The result of getDestination is used as a
+        // Falls back to "" when no time zone was saved. The result of getDisplayTimeZone is used as a
         // zone ID, and TimeZone.getTimeZone turns an unknown ID into GMT.
         String timezone = SharedPreferenceHelper.getSharedPreferenceString(context, "time_zone", "");
-        String Destination = GlobalFunctions.getInstance().getDestination(timezone);
+        String Destination = GlobalFunctions.getInstance().getDisplayTimeZone(timezone);
         System.out.println("Global time" + Destination + "Server time" + timezone + "time" + OldTime);
         try {
             // server times are New York times; show them in the user's time zone

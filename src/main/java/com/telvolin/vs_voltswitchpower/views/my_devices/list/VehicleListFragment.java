@@ -404,7 +404,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         txtLattitude.setText("N " + dealerDevices.getLat());
         txtLongitude.setText("W " + dealerDevices.getLon());
         String ServerTimeZone = SharedPreferenceHelper.getSharedPreferenceString(getContext(), "time_zone", "");
-        String GlobalTimeZone = GlobalFunctions.getInstance().getDestination(ServerTimeZone);
+        String GlobalTimeZone = GlobalFunctions.getInstance().getDisplayTimeZone(ServerTimeZone);
         System.out.println("Global time" + GlobalTimeZone + "Server time" + ServerTimeZone);
 
         SimpleDateFormat simpleDateFormat = null;
@@ -415,7 +415,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
             // row_date and row_time are read as a New York time with an English AM/PM marker, so
             // the offsets are those of that day, then the time is re-formatted in the zone from
-            // getDestination. For example, "02:30:00 PM" shown in a zone three hours behind
+            // getDisplayTimeZone. For example, "02:30:00 PM" shown in a zone three hours behind
             // becomes "11:30:00 AM". row_date is prepended unchanged. If parsing fails, the
             // last-update view keeps its layout text.
             Date d = simpleDateFormat.parse(dealerDevices.getRow_date() + " " + dealerDevices.getRow_time());
