@@ -15,7 +15,7 @@ public class Constants {
     public static final String KEY_USER_FIRST_NAME = "user_first_name";
     public static final String KEY_USER_SERVER = "user_server";
     public static final String TIME_ZONE = "time_zone";
-    public static final String UER_EMAIL = "user_email";
+    public static final String USER_EMAIL = "user_email";
 
     public static final String BASE_URL = "https://app.trackergps.example/api/service_v2/";
     public static final String BASE_URL_INT = "https://int.trackergps.example/api/service_v2/";
