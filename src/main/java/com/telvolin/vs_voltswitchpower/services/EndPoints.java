@@ -106,7 +106,7 @@ public interface EndPoints {
 
     @FormUrlEncoded
     @POST("create_geofence")
-    Call<JsonElement> crate_geofence(@FieldMap Map<String, String> param);
+    Call<JsonElement> create_geofence(@FieldMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST("get_dealer_devices")

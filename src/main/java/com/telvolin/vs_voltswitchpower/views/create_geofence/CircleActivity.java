@@ -132,7 +132,7 @@ public class CircleActivity extends AppCompatActivity implements OnMapReadyCallb
         map.put("WHITE_LABEL", "https://app.geofence.example/");
         map.put("platform", "a");
         layout_progress_bar.setVisibility(View.VISIBLE);
-        Constants.API_SERVICE.crate_geofence(map).enqueue(new Callback<JsonElement>() {
+        Constants.API_SERVICE.create_geofence(map).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 layout_progress_bar.setVisibility(View.GONE);

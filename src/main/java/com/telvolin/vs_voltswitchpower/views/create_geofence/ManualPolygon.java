@@ -256,7 +256,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
                 map.put("WHITE_LABEL", "https://app.geofence.example/");
                 map.put("platform", "a");
                 layout_progress_bar.setVisibility(View.VISIBLE);
-                Call<JsonElement> call = Constants.API_SERVICE.crate_geofence(map);
+                Call<JsonElement> call = Constants.API_SERVICE.create_geofence(map);
                 call.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
