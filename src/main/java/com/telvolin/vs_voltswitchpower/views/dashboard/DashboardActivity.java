@@ -173,7 +173,7 @@ public class DashboardActivity  extends Activity {
         imageView.setImageDrawable(getResources().getDrawable(selectedImagesArray[arrayIndex]));
     }
 
-    private void settoUnSelectedState(LinearLayout linearLayout, TextView textView, ImageView imageView, int arrayIndex){
+    private void setToUnSelectedState(LinearLayout linearLayout, TextView textView, ImageView imageView, int arrayIndex){
         imageView.setImageDrawable(getResources().getDrawable(unSelectedImagesArray[arrayIndex]));
     }
 
@@ -243,32 +243,32 @@ public class DashboardActivity  extends Activity {
             setSelectedState(linearLayoutsArray[0],textViewsArray[0],imageViewsArray[0],0);
             v.playSoundEffect(SoundEffectConstants.CLICK);
 
-            Intent startActivity =new Intent(DashboardActivity.this, MyDevicesActivity.class);
+            Intent intent =new Intent(DashboardActivity.this, MyDevicesActivity.class);
             // SINGLE_TOP stops a second instance from being created only when the target is
             // already on top of the task.
-            startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(startActivity);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         });
 
         linearLayout2.setOnClickListener(v -> {
             setSelectedState(linearLayoutsArray[1],textViewsArray[1],imageViewsArray[1],1);
-            Intent startActivity =new Intent(DashboardActivity.this, DeviceCountActivity.class);
-            startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(startActivity);
+            Intent intent =new Intent(DashboardActivity.this, DeviceCountActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         });
 
         linearLayout3.setOnClickListener(v -> {
             setSelectedState(linearLayoutsArray[2],textViewsArray[2],imageViewsArray[2],2);
-            Intent startActivity =new Intent(DashboardActivity.this, IssueDevicesActivity.class);
-            startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(startActivity);
+            Intent intent =new Intent(DashboardActivity.this, IssueDevicesActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         });
 
         linearLayout4.setOnClickListener(v -> {
             setSelectedState(linearLayoutsArray[3],textViewsArray[3],imageViewsArray[3],3);
-            Intent startActivity =new Intent(DashboardActivity.this, OrderDeviceActivity.class);
-            startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(startActivity);
+            Intent intent =new Intent(DashboardActivity.this, OrderDeviceActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         });
 
         linearLayout5.setOnClickListener(v -> {
