@@ -64,12 +64,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the new row id, or -1 if SQLite rejects the insert. The timestamp is the current
      * time in epoch milliseconds.
      */
-    public long insertTransferHistory(TransferHistoryModel obj) {
+    public long insertTransferHistory(TransferHistoryModel transferHistory) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(Constants.REQUEST_TRANSFER_COLUMN_TIMESTAMP, GlobalFunctions.getInstance().getCurrentTimeInMillis());
-        values.put(Constants.REQUEST_TRANSFER_COLUMN_TRANSFER_TO, obj.getTransferTo());
-        values.put(Constants.REQUEST_TRANSFER_COLUMN_DEVICE_NUMBER, obj.getDeviceNumber());
+        values.put(Constants.REQUEST_TRANSFER_COLUMN_TRANSFER_TO, transferHistory.getTransferTo());
+        values.put(Constants.REQUEST_TRANSFER_COLUMN_DEVICE_NUMBER, transferHistory.getDeviceNumber());
         long id = db.insert(Constants.REQUEST_TRANSFER_TABLE_NAME, null, values);
         db.close();
         return id;
@@ -88,13 +88,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // result.
         if (cursor.moveToFirst()) {
             do {
-                TransferHistoryModel obj = new TransferHistoryModel();
-                long timeInMili = cursor.getLong(cursor.getColumnIndex(Constants.REQUEST_TRANSFER_COLUMN_TIMESTAMP));
+                TransferHistoryModel transferHistory = new TransferHistoryModel();
+                long timeInMillis = cursor.getLong(cursor.getColumnIndex(Constants.REQUEST_TRANSFER_COLUMN_TIMESTAMP));
                 // Only a MM/dd/yyyy string reaches the model, so the time of day is lost.
-                obj.setRequestDate(GlobalFunctions.getInstance().getDateInString(timeInMili));
-                obj.setTransferTo(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_TRANSFER_COLUMN_TRANSFER_TO)));
-                obj.setDeviceNumber(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_TRANSFER_COLUMN_DEVICE_NUMBER)));
-                list.add(obj);
+                transferHistory.setRequestDate(GlobalFunctions.getInstance().getDateInString(timeInMillis));
+                transferHistory.setTransferTo(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_TRANSFER_COLUMN_TRANSFER_TO)));
+                transferHistory.setDeviceNumber(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_TRANSFER_COLUMN_DEVICE_NUMBER)));
+                list.add(transferHistory);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -118,12 +118,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Quantity goes into a TEXT column, so reads return it as a string.
      */
-    public long insertOrderHistory(OrderHistoryModel obj) {
+    public long insertOrderHistory(OrderHistoryModel orderHistory) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(Constants.REQUEST_ORDER_COLUMN_TIMESTAMP, GlobalFunctions.getInstance().getCurrentTimeInMillis());
-        values.put(Constants.REQUEST_ORDER_COLUMN_DEVICE_NAME, obj.getDeviceName());
-        values.put(Constants.REQUEST_ORDER_COLUMN_QUANTITY, obj.getQuantity());
+        values.put(Constants.REQUEST_ORDER_COLUMN_DEVICE_NAME, orderHistory.getDeviceName());
+        values.put(Constants.REQUEST_ORDER_COLUMN_QUANTITY, orderHistory.getQuantity());
         long id = db.insert(Constants.REQUEST_ORDER_TABLE_NAME, null, values);
         db.close();
         return id;
@@ -137,14 +137,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                OrderHistoryModel obj = new OrderHistoryModel();
-                long timeInMili = cursor.getLong(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_TIMESTAMP));
-                obj.setRequestDate(GlobalFunctions.getInstance().getDateInString(timeInMili));
-                obj.setDeviceName(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_DEVICE_NAME)));
-                obj.setQuantity(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_QUANTITY)));
+                OrderHistoryModel orderHistory = new OrderHistoryModel();
+                long timeInMillis = cursor.getLong(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_TIMESTAMP));
+                orderHistory.setRequestDate(GlobalFunctions.getInstance().getDateInString(timeInMillis));
+                orderHistory.setDeviceName(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_DEVICE_NAME)));
+                orderHistory.setQuantity(cursor.getString(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_QUANTITY)));
                 // The row id is kept on the model so the entry can later be passed to deleteEntry.
-                obj.setId(cursor.getInt(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_ID)));
-                list.add(obj);
+                orderHistory.setId(cursor.getInt(cursor.getColumnIndex(Constants.REQUEST_ORDER_COLUMN_ID)));
+                list.add(orderHistory);
             } while (cursor.moveToNext());
         }
         cursor.close();
