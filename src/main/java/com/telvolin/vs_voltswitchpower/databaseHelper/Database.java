@@ -77,8 +77,8 @@ public class Database {
         String name = cursor.getString(cursor.getColumnIndexOrThrow(TableConfig.FeedEntry.COLUMN_NAME_STATE_NAME));
         String code = cursor.getString(cursor.getColumnIndexOrThrow(TableConfig.FeedEntry.COLUMN_NAME_STATE_CODE));
         String id = cursor.getString(cursor.getColumnIndexOrThrow(TableConfig.FeedEntry.COLUMN_NAME_STATE_COUNTRY));
-        StatesModel citiesModel = new StatesModel(name, code, id);
-        data.add(citiesModel);
+        StatesModel statesModel = new StatesModel(name, code, id);
+        data.add(statesModel);
       } while (cursor.moveToNext());
     }
     cursor.close();
