@@ -108,7 +108,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    return checkDB != null ? true : false;
+    return checkDB != null;
   }
 
   /**
@@ -181,9 +181,7 @@ public class DBHelper extends SQLiteOpenHelper {
   public Cursor executeQuery(String sql) {
     // Runs on the helper's own connection, not on myDataBase. The caller owns the returned cursor.
     SQLiteDatabase db = this.getWritableDatabase();
-    Cursor cursor = db.rawQuery(sql, null);
-
-    return cursor;
+    return db.rawQuery(sql, null);
   }
 
   public int delete(String table, String where, String[] whereArgs) {
