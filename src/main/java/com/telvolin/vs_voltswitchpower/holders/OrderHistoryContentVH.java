@@ -18,9 +18,9 @@ public class OrderHistoryContentVH extends RecyclerView.ViewHolder {
 
     public OrderHistoryContentVH(View v) {
         super(v);
-        contentItem1 = (TextView) v.findViewById(R.id.txtContentItem1);
-        contentItem2 = (TextView) v.findViewById(R.id.txtContentItem2);
-        contentItem3 = (TextView) v.findViewById(R.id.txtContentItem3);
+        contentItem1 = v.findViewById(R.id.txtContentItem1);
+        contentItem2 = v.findViewById(R.id.txtContentItem2);
+        contentItem3 = v.findViewById(R.id.txtContentItem3);
         // order_history must be a LinearLayout in the item layout, or this cast throws
         // ClassCastException.
         orderHistory = (LinearLayout) v.findViewById(R.id.order_history);

@@ -17,8 +17,8 @@ public class OrderHistoryHeaderVH extends RecyclerView.ViewHolder {
 
     public OrderHistoryHeaderVH(View v) {
         super(v);
-        headerItem1 = (TextView) v.findViewById(R.id.txtHeaderItem1);
-        headerItem2 = (TextView) v.findViewById(R.id.txtHeaderItem2);
-        headerItem3 = (TextView) v.findViewById(R.id.txtHeaderItem3);
+        headerItem1 = v.findViewById(R.id.txtHeaderItem1);
+        headerItem2 = v.findViewById(R.id.txtHeaderItem2);
+        headerItem3 = v.findViewById(R.id.txtHeaderItem3);
     }
 }

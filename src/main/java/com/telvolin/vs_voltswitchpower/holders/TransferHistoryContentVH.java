@@ -16,8 +16,8 @@ public class TransferHistoryContentVH extends RecyclerView.ViewHolder {
 
     public TransferHistoryContentVH(View v) {
         super(v);
-        contentItem1 = (TextView) v.findViewById(R.id.txtContentItem1);
-        contentItem2 = (TextView) v.findViewById(R.id.txtContentItem2);
-        contentItem3 = (TextView) v.findViewById(R.id.txtContentItem3);
+        contentItem1 = v.findViewById(R.id.txtContentItem1);
+        contentItem2 = v.findViewById(R.id.txtContentItem2);
+        contentItem3 = v.findViewById(R.id.txtContentItem3);
     }
 }

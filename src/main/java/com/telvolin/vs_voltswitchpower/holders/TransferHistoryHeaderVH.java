@@ -16,8 +16,8 @@ public class TransferHistoryHeaderVH extends RecyclerView.ViewHolder {
 
     public TransferHistoryHeaderVH(View v) {
         super(v);
-        headerItem1 = (TextView) v.findViewById(R.id.txtHeaderItem1);
-        headerItem2 = (TextView) v.findViewById(R.id.txtHeaderItem2);
-        headerItem3 = (TextView) v.findViewById(R.id.txtHeaderItem3);
+        headerItem1 = v.findViewById(R.id.txtHeaderItem1);
+        headerItem2 = v.findViewById(R.id.txtHeaderItem2);
+        headerItem3 = v.findViewById(R.id.txtHeaderItem3);
     }
 }
