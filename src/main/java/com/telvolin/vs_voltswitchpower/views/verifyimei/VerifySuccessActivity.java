@@ -32,16 +32,16 @@ public class VerifySuccessActivity extends AppCompatActivity {
         // This screen stays open under both targets. Login success clears it through
         // finishAffinity, while sign-up success only finishes itself and comes back here.
         btnLogin.setOnClickListener(v->{
-            Intent intent1 = new Intent(VerifySuccessActivity.this,VerifyLoginActivity.class);
-            intent1.putExtra("imei",imei);
-            intent1.putExtra("token",token);
-            startActivity(intent1);
+            Intent loginIntent = new Intent(VerifySuccessActivity.this,VerifyLoginActivity.class);
+            loginIntent.putExtra("imei",imei);
+            loginIntent.putExtra("token",token);
+            startActivity(loginIntent);
         });
         btnNewAccount.setOnClickListener(v->{
-            Intent intent1 = new Intent(VerifySuccessActivity.this, VerifyCreateAccountActivity.class);
-            intent1.putExtra("imei",imei);
-            intent1.putExtra("token",token);
-            startActivity(intent1);
+            Intent createAccountIntent = new Intent(VerifySuccessActivity.this, VerifyCreateAccountActivity.class);
+            createAccountIntent.putExtra("imei",imei);
+            createAccountIntent.putExtra("token",token);
+            startActivity(createAccountIntent);
         });
     }
 
