@@ -186,10 +186,10 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
         for (int i = 0; i < countries.size(); i++) {
             spinnerArray.add(countries.get(i).getCountry_name());
         }
-        final List<String> listArray = new ArrayList<String>();
+        final List<String> countryCodes = new ArrayList<String>();
         for (int i = 0; i < countries.size(); i++) {
 
-            listArray.add(countries.get(i).getCountry_code());
+            countryCodes.add(countries.get(i).getCountry_code());
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
@@ -204,11 +204,11 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
         spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Log.v("CountryID", listArray.get(position));
+                Log.v("CountryID", countryCodes.get(position));
                 // Only the name is sent on sign-up. The code is used only to look up this
                 // country's states.
                 countryName = spinnerArray.get(position);
-                countryCodeTxt = listArray.get(position);
+                countryCodeTxt = countryCodes.get(position);
                 spinnerStates(countryCodeTxt);
             }
 
@@ -230,10 +230,10 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
         for (int i = 0; i < states.size(); i++) {
             spinnerArray.add(states.get(i).getState_name());
         }
-        final List<String> listArray = new ArrayList<String>();
+        final List<String> stateCodes = new ArrayList<String>();
         for (int i = 0; i < states.size(); i++) {
 
-            listArray.add(states.get(i).getState_code());
+            stateCodes.add(states.get(i).getState_code());
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
@@ -246,9 +246,9 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Name and code share an index because both lists come from one query result.
-                Log.v("CountryID", listArray.get(position));
+                Log.v("CountryID", stateCodes.get(position));
                 stateName = spinnerArray.get(position);
-                stateCodeTxt = listArray.get(position);
+                stateCodeTxt = stateCodes.get(position);
                 spinnerCity(stateCodeTxt);
             }
 
@@ -263,15 +263,15 @@ public class VerifyCreateAccountActivity extends AppCompatActivity {
     public void  spinnerCity(String stateCodeTxt) {
 
         Database db = new Database(getApplicationContext());
-        List<CityModel> city = db.getCity(stateCodeTxt);
+        List<CityModel> cities = db.getCity(stateCodeTxt);
         List<String> spinnerArray = new ArrayList<String>();
-        for (int i = 0; i < city.size(); i++) {
-            spinnerArray.add(city.get(i).getField1());
+        for (int i = 0; i < cities.size(); i++) {
+            spinnerArray.add(cities.get(i).getField1());
         }
-        final List<String> listArray = new ArrayList<String>();
-        for (int i = 0; i < city.size(); i++) {
+        final List<String> stateCodes = new ArrayList<String>();
+        for (int i = 0; i < cities.size(); i++) {
 
-            listArray.add(city.get(i).getField2());
+            stateCodes.add(cities.get(i).getField2());
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
