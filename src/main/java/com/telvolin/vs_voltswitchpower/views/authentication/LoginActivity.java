@@ -213,9 +213,8 @@ public class LoginActivity extends Activity implements TokenHelperListener {
      */
     private void networkCall() {
         progress_circular.setVisibility(View.VISIBLE);
-        String key = Resources.getInstance().token;
         Map<String, String> map = new HashMap<>();
-        map.put("token", key);
+        map.put("token", Resources.getInstance().token);
         map.put("login_type", "1");
         map.put("email", email);
         map.put("password", password);

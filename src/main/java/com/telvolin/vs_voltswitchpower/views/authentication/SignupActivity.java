@@ -175,9 +175,8 @@ public class SignupActivity extends Activity implements TokenHelperListener {
      */
     private void networkCall() {
         progress_circular.setVisibility(View.VISIBLE);
-        String key = Resources.getInstance().token;
         Map<String, String> map = new HashMap<>();
-        map.put("token", key);
+        map.put("token", Resources.getInstance().token);
         map.put("fname", firstName);
         map.put("lname", lastName);
         map.put("email", email);
