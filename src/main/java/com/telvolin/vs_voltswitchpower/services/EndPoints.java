@@ -179,7 +179,7 @@ public interface EndPoints {
     Call<RMGetCount> getCounts(@FieldMap Map<String, String> param);
 
     /**
-     * getRecovery and getRecovery1 both post to recovery. They differ only in the response type
+     * getRecovery and issueRecovery both post to recovery. They differ only in the response type
      * Gson parses into, so pick the one whose shape the caller expects.
      */
     @FormUrlEncoded
@@ -188,7 +188,7 @@ public interface EndPoints {
 
     @FormUrlEncoded
     @POST("recovery")
-    Call<RMIssueRecoveryRed> getRecovery1(@FieldMap Map<String, String> param);
+    Call<RMIssueRecoveryRed> issueRecovery(@FieldMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST("mileage_report")

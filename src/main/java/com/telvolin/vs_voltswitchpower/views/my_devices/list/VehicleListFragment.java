@@ -545,7 +545,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         param.put("imei", ImeI);
                         param.put("expire_date", date);
                         param.put("first_name", first_name);
-                        Call<RMIssueRecoveryRed> call = Constants.API_SERVICE.getRecovery1(param);
+                        Call<RMIssueRecoveryRed> call = Constants.API_SERVICE.issueRecovery(param);
 
                         call.enqueue(new Callback<RMIssueRecoveryRed>() {
                             @Override
