@@ -19,7 +19,7 @@ public class NetworkClient {
 
     public static final Retrofit retrofit = build(Constants.BASE_URL);
     public static final Retrofit retrofitForIntServer = build(Constants.BASE_URL_INT);
-    public static final Retrofit retrofitForOtherUrl1 = build(Constants.MAP_URL_1);
+    public static final Retrofit retrofitForMapUrl = build(Constants.MAP_URL_1);
     public static final Retrofit retrofitForGoogleMapUrl = build(Constants.MAP_URL_GOOGLE);
 
     private static Retrofit build(String baseUrl) {

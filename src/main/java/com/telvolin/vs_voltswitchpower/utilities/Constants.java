@@ -28,7 +28,7 @@ public class Constants {
      */
     public final static EndPoints API_SERVICE = NetworkClient.retrofit.create(EndPoints.class);
     public final static EndPoints API_SERVICE_INT = NetworkClient.retrofitForIntServer.create(EndPoints.class);
-    public final static EndPoints API_SERVICE_MAPS = NetworkClient.retrofitForOtherUrl1.create(EndPoints.class);
+    public final static EndPoints API_SERVICE_MAPS = NetworkClient.retrofitForMapUrl.create(EndPoints.class);
     public final static EndPoints API_SERVICE_MAPS_GOOGLE = NetworkClient.retrofitForGoogleMapUrl.create(EndPoints.class);
     public static final String TOKEN_USER_NAME = "apiadmin@trackergps.example";
     public static final String TOKEN_PASSWORD = "YOUR_API_PASSWORD";

@@ -86,7 +86,7 @@ public class MyDevicesTest {
     }
 
     private static boolean busy() {
-        for (Retrofit r : new Retrofit[]{NetworkClient.retrofit, NetworkClient.retrofitForOtherUrl1}) {
+        for (Retrofit r : new Retrofit[]{NetworkClient.retrofit, NetworkClient.retrofitForMapUrl}) {
             Dispatcher d = ((OkHttpClient) r.callFactory()).dispatcher();
             if (d.runningCallsCount() + d.queuedCallsCount() > 0) return true;
         }
