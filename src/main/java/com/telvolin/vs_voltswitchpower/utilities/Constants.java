@@ -15,7 +15,7 @@ public class Constants {
     public static final String KEY_USER_FIRST_NAME = "user_first_name";
     public static final String KEY_USER_SERVER = "user_server";
     public static final String TIME_ZONE = "time_zone";
-    public static final String UER_EMAIL = "user_email";
+    public static final String USER_EMAIL = "user_email";
 
     public static final String BASE_URL = "https://app.trackergps.example/api/service_v2/";
     public static final String BASE_URL_INT = "https://int.trackergps.example/api/service_v2/";
@@ -28,7 +28,7 @@ public class Constants {
      */
     public final static EndPoints API_SERVICE = NetworkClient.retrofit.create(EndPoints.class);
     public final static EndPoints API_SERVICE_INT = NetworkClient.retrofitForIntServer.create(EndPoints.class);
-    public final static EndPoints API_SERVICE_MAPS = NetworkClient.retrofitForOtherUrl1.create(EndPoints.class);
+    public final static EndPoints API_SERVICE_MAPS = NetworkClient.retrofitForMapUrl.create(EndPoints.class);
     public final static EndPoints API_SERVICE_MAPS_GOOGLE = NetworkClient.retrofitForGoogleMapUrl.create(EndPoints.class);
     public static final String TOKEN_USER_NAME = "apiadmin@trackergps.example";
     public static final String TOKEN_PASSWORD = "YOUR_API_PASSWORD";
