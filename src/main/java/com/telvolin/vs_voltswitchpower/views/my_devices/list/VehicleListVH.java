@@ -66,43 +66,43 @@ public class VehicleListVH extends RecyclerView.ViewHolder {
     public VehicleListVH(View itemView, VehicleListRecyclerViewClickListener listener) {
         super(itemView);
         mListener = listener;
-        constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.parentLayout);
-        item1 = (TextView) itemView.findViewById(R.id.txtItem1);
-        item2 = (TextView) itemView.findViewById(R.id.txtItem2);
-        item3 = (TextView) itemView.findViewById(R.id.txtItem3);
-        item4 = (TextView) itemView.findViewById(R.id.txtItem4);
-        item5 = (TextView) itemView.findViewById(R.id.txtItem5);
+        constraintLayout = itemView.findViewById(R.id.parentLayout);
+        item1 = itemView.findViewById(R.id.txtItem1);
+        item2 = itemView.findViewById(R.id.txtItem2);
+        item3 = itemView.findViewById(R.id.txtItem3);
+        item4 = itemView.findViewById(R.id.txtItem4);
+        item5 = itemView.findViewById(R.id.txtItem5);
 
-        item9 = (TextView) itemView.findViewById(R.id.textView4);
-        item10 = (TextView) itemView.findViewById(R.id.textView8);
-        item6 = (GifTextView) itemView.findViewById(R.id.imageView3);
-        item7 = (GifTextView) itemView.findViewById(R.id.imageView9);
-        item8 = (GifTextView) itemView.findViewById(R.id.imageView10);
-        item0 = (ImageView) itemView.findViewById(R.id.imageView0);
-        activeBtn = (Button) itemView.findViewById(R.id.activeBtn);
-        image1 = (ImageView) itemView.findViewById(R.id.imageWarn);
-        image2 = (ImageView) itemView.findViewById(R.id.imageView4);
+        item9 = itemView.findViewById(R.id.textView4);
+        item10 = itemView.findViewById(R.id.textView8);
+        item6 = itemView.findViewById(R.id.imageView3);
+        item7 = itemView.findViewById(R.id.imageView9);
+        item8 = itemView.findViewById(R.id.imageView10);
+        item0 = itemView.findViewById(R.id.imageView0);
+        activeBtn = itemView.findViewById(R.id.activeBtn);
+        image1 = itemView.findViewById(R.id.imageWarn);
+        image2 = itemView.findViewById(R.id.imageView4);
 
 
-        linearLayoutLocate = (LinearLayout) itemView.findViewById(R.id.linearLayoutLocate);
-        linearLayoutMap = (LinearLayout) itemView.findViewById(R.id.linearLayoutMap);
-        linearLayoutRecovery = (LinearLayout) itemView.findViewById(R.id.linearLayoutRecovery);
-        linearLayoutGeofence = (LinearLayout) itemView.findViewById(R.id.linearLayoutGeofence);
-        linearLayoutinfo = (LinearLayout) itemView.findViewById(R.id.linearLayoutinfo);
-        linearLayoutCommand = (LinearLayout) itemView.findViewById(R.id.linearLayoutCommand);
+        linearLayoutLocate = itemView.findViewById(R.id.linearLayoutLocate);
+        linearLayoutMap = itemView.findViewById(R.id.linearLayoutMap);
+        linearLayoutRecovery = itemView.findViewById(R.id.linearLayoutRecovery);
+        linearLayoutGeofence = itemView.findViewById(R.id.linearLayoutGeofence);
+        linearLayoutinfo = itemView.findViewById(R.id.linearLayoutinfo);
+        linearLayoutCommand = itemView.findViewById(R.id.linearLayoutCommand);
 
-        linearLayoutBattery1 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout1);
-        linearLayoutBattery2 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout2);
-        linearLayoutBattery3 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout3);
-        linearLayoutBattery4 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout4);
-        linearLayoutBattery5 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout5);
-        linearLayoutBattery6 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout6);
-        linearLayoutBattery7 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout7);
-        linearLayoutBattery8 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout8);
-        linearLayoutBattery9 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout9);
-        linearLayoutBattery10 = (LinearLayout) itemView.findViewById(R.id.batteryLinearLayout10);
+        linearLayoutBattery1 = itemView.findViewById(R.id.batteryLinearLayout1);
+        linearLayoutBattery2 = itemView.findViewById(R.id.batteryLinearLayout2);
+        linearLayoutBattery3 = itemView.findViewById(R.id.batteryLinearLayout3);
+        linearLayoutBattery4 = itemView.findViewById(R.id.batteryLinearLayout4);
+        linearLayoutBattery5 = itemView.findViewById(R.id.batteryLinearLayout5);
+        linearLayoutBattery6 = itemView.findViewById(R.id.batteryLinearLayout6);
+        linearLayoutBattery7 = itemView.findViewById(R.id.batteryLinearLayout7);
+        linearLayoutBattery8 = itemView.findViewById(R.id.batteryLinearLayout8);
+        linearLayoutBattery9 = itemView.findViewById(R.id.batteryLinearLayout9);
+        linearLayoutBattery10 = itemView.findViewById(R.id.batteryLinearLayout10);
 
-        materialCardView = (MaterialCardView) itemView.findViewById(R.id.MaterialCard);
+        materialCardView = itemView.findViewById(R.id.MaterialCard);
 
 
         // This call must come after all the lookups, because the handlers are attached to the
