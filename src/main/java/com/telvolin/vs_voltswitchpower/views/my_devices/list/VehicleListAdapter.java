@@ -69,16 +69,16 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // An empty name is shown as "-".
         String deviceName = mObject.getDeviceName().equalsIgnoreCase("") ? "-" : mObject.getDeviceName();
-        vehicleListVH.item1.setText(deviceName);
+        vehicleListVH.txtDeviceName.setText(deviceName);
         String mImei = mObject.getImei();
-        vehicleListVH.item5.setText(mImei);
+        vehicleListVH.txtImei.setText(mImei);
 
         String ownerName = mObject.getOwnerName().equalsIgnoreCase("") ? "-" : mObject.getOwnerName();
-        vehicleListVH.item2.setText(ownerName);
+        vehicleListVH.txtOwnerName.setText(ownerName);
         String rowDate = mObject.getRow_date().equalsIgnoreCase("") ? "-" : mObject.getRow_date();
         String OldTime = mObject.getRow_time().equalsIgnoreCase("") ? "-" : mObject.getRow_time();
         // The expiry check below may replace this text with "Contract Expired".
-        vehicleListVH.item3.setText(rowDate + ",");
+        vehicleListVH.txtRowDate.setText(rowDate + ",");
         // Falls back to "" when no time zone was saved. The result of getDestination is used as a
         // zone ID, and TimeZone.getTimeZone turns an unknown ID into GMT.
         String timezone = SharedPreferenceHelper.getSharedPreferenceString(context, "time_zone", "");
@@ -91,7 +91,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The row's date is parsed with its time, so both offsets are the ones in force on
             // that day. Example: "02:30:00 PM" in New York (UTC-5) shown in Asia/Kolkata
             // (UTC+5:30) becomes "01:00:00 AM". The server's AM/PM marker is English; the shown
-            // one is in the device's default locale. A "-" or malformed time throws, and item4
+            // one is in the device's default locale. A "-" or malformed time throws, and txtRowTime
             // then shows the time as received.
             Date date = format2.parse(mObject.getRow_date() + " " + OldTime);
             TimeZone tz = TimeZone.getTimeZone(Destination);
@@ -101,21 +101,21 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Log.i("Convertedtimezone",OldTime);
             Log.i("Convertedtimezone",time);
             Log.i("Convertedtimezone",mImei);
-            vehicleListVH.item4.setText(time);
+            vehicleListVH.txtRowTime.setText(time);
         } catch (Exception e) {
             e.printStackTrace();
-            vehicleListVH.item4.setText(OldTime);
+            vehicleListVH.txtRowTime.setText(OldTime);
         }
         // Odd positions get the opposite pink card with a purple clock and even positions the
         // purple card with a pink clock, so the colors alternate.
         if (position % 2 != 0) {
 
             vehicleListVH.materialCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.appPinkColorOpp));
-            vehicleListVH.image2.setImageResource(R.drawable.ic_clock_purple);
+            vehicleListVH.imgClock.setImageResource(R.drawable.ic_clock_purple);
         } else {
 
             vehicleListVH.materialCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.appPurpleColor));
-            vehicleListVH.image2.setImageResource(R.drawable.ic_clock_pink);
+            vehicleListVH.imgClock.setImageResource(R.drawable.ic_clock_pink);
         }
         // The recovery color is only set for activated devices; inactive ones keep the gray from
         // configUi(false). It is green when recovery is "1".
@@ -180,7 +180,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the time is hidden. This runs last, so it overrides configUi and the recovery and
         // command colors set above.
         if (today.after(expir) || today.equals(expir)) {
-            vehicleListVH.item3.setText("Contract Expired");
+            vehicleListVH.txtRowDate.setText("Contract Expired");
             vehicleListVH.linearLayoutGeofence.setEnabled(false);
             vehicleListVH.linearLayoutCommand.setEnabled(false);
             vehicleListVH.linearLayoutMap.setEnabled(false);
@@ -194,7 +194,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutLocate.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg_gray));
             vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg_gray));
             vehicleListVH.linearLayoutinfo.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg_gray));
-            vehicleListVH.item4.setVisibility(View.GONE);
+            vehicleListVH.txtRowTime.setVisibility(View.GONE);
 
         }
 
@@ -224,13 +224,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vehicleListVH.linearLayoutLocate.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg));
                 vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg));
                 vehicleListVH.linearLayoutinfo.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg));
-                vehicleListVH.item1.setVisibility(View.VISIBLE);
-                vehicleListVH.item2.setVisibility(View.VISIBLE);
-                vehicleListVH.item3.setVisibility(View.VISIBLE);
-                vehicleListVH.item4.setVisibility(View.VISIBLE);
-                vehicleListVH.item9.setVisibility(View.VISIBLE);
-                vehicleListVH.item10.setVisibility(View.VISIBLE);
-                vehicleListVH.image2.setVisibility(View.VISIBLE);
+                vehicleListVH.txtDeviceName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtOwnerName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtRowDate.setVisibility(View.VISIBLE);
+                vehicleListVH.txtRowTime.setVisibility(View.VISIBLE);
+                vehicleListVH.txtOwnerLabel.setVisibility(View.VISIBLE);
+                vehicleListVH.txtLastUpdateLabel.setVisibility(View.VISIBLE);
+                vehicleListVH.imgClock.setVisibility(View.VISIBLE);
                 vehicleListVH.activeBtn.setVisibility(View.INVISIBLE);
             } else {
                 vehicleListVH.linearLayoutGeofence.setEnabled(true);
@@ -245,13 +245,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vehicleListVH.linearLayoutLocate.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg));
                 vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg));
                 vehicleListVH.linearLayoutinfo.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg));
-                vehicleListVH.item1.setVisibility(View.VISIBLE);
-                vehicleListVH.item2.setVisibility(View.VISIBLE);
-                vehicleListVH.item3.setVisibility(View.VISIBLE);
-                vehicleListVH.item4.setVisibility(View.VISIBLE);
-                vehicleListVH.item9.setVisibility(View.VISIBLE);
-                vehicleListVH.item10.setVisibility(View.VISIBLE);
-                vehicleListVH.image2.setVisibility(View.VISIBLE);
+                vehicleListVH.txtDeviceName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtOwnerName.setVisibility(View.VISIBLE);
+                vehicleListVH.txtRowDate.setVisibility(View.VISIBLE);
+                vehicleListVH.txtRowTime.setVisibility(View.VISIBLE);
+                vehicleListVH.txtOwnerLabel.setVisibility(View.VISIBLE);
+                vehicleListVH.txtLastUpdateLabel.setVisibility(View.VISIBLE);
+                vehicleListVH.imgClock.setVisibility(View.VISIBLE);
                 vehicleListVH.activeBtn.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -267,13 +267,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vehicleListVH.linearLayoutLocate.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg_gray));
             vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg_gray));
             vehicleListVH.linearLayoutinfo.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg_gray));
-            vehicleListVH.item1.setVisibility(View.INVISIBLE);
-            vehicleListVH.item2.setVisibility(View.INVISIBLE);
-            vehicleListVH.item3.setVisibility(View.INVISIBLE);
-            vehicleListVH.item4.setVisibility(View.INVISIBLE);
-            vehicleListVH.item9.setVisibility(View.INVISIBLE);
-            vehicleListVH.item10.setVisibility(View.INVISIBLE);
-            vehicleListVH.image2.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtDeviceName.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtOwnerName.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtRowDate.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtRowTime.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtOwnerLabel.setVisibility(View.INVISIBLE);
+            vehicleListVH.txtLastUpdateLabel.setVisibility(View.INVISIBLE);
+            vehicleListVH.imgClock.setVisibility(View.INVISIBLE);
             vehicleListVH.activeBtn.setVisibility(View.VISIBLE);
         }
     }
@@ -297,7 +297,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Sets the status light from the days since getUpdateDate. It is orange when lat and lon are
      * both "0", red after more than 3 days and green up to 3. Any parse failure is caught and
-     * leaves image1 as it was.
+     * leaves imgStatusLight as it was.
      */
     public void setStatus() {
         SimpleDateFormat sdf1 = new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
@@ -316,13 +316,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             System.out.println("Days " + difference + " Imei " + mObject.getImei());
 
             if (mObject.getLat().equals("0") && mObject.getLon().equals("0")) {
-                vehicleListVH.image1.setImageResource(R.drawable.ic_orange_light);
+                vehicleListVH.imgStatusLight.setImageResource(R.drawable.ic_orange_light);
             } else {
                 if (difference > 3) {
-                    vehicleListVH.image1.setImageResource(R.drawable.ic_red_light);
+                    vehicleListVH.imgStatusLight.setImageResource(R.drawable.ic_red_light);
                 } else {
                     if (difference <= 3) {
-                        vehicleListVH.image1.setImageResource(R.drawable.ic_green_light);
+                        vehicleListVH.imgStatusLight.setImageResource(R.drawable.ic_green_light);
                     }
                 }
 

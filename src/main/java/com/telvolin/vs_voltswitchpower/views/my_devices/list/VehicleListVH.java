@@ -22,20 +22,20 @@ public class VehicleListVH extends RecyclerView.ViewHolder {
 
     private VehicleListRecyclerViewClickListener mListener;
     ConstraintLayout constraintLayout;
-    public TextView item1;
-    public TextView item2;
-    public TextView item3;
-    public TextView item4;
-    public TextView item5;
-    public TextView item9;
-    public TextView item10;
+    public TextView txtDeviceName;
+    public TextView txtOwnerName;
+    public TextView txtRowDate;
+    public TextView txtRowTime;
+    public TextView txtImei;
+    public TextView txtOwnerLabel;
+    public TextView txtLastUpdateLabel;
     public GifTextView item6;
     public GifTextView item7;
     public GifTextView item8;
     public ImageView item0;
     public Button activeBtn;
-    public ImageView image1;
-    public ImageView image2;
+    public ImageView imgStatusLight;
+    public ImageView imgClock;
 
     public LinearLayout linearLayoutLocate;
     public LinearLayout linearLayoutMap;
@@ -67,21 +67,21 @@ public class VehicleListVH extends RecyclerView.ViewHolder {
         super(itemView);
         mListener = listener;
         constraintLayout = itemView.findViewById(R.id.parentLayout);
-        item1 = itemView.findViewById(R.id.txtItem1);
-        item2 = itemView.findViewById(R.id.txtItem2);
-        item3 = itemView.findViewById(R.id.txtItem3);
-        item4 = itemView.findViewById(R.id.txtItem4);
-        item5 = itemView.findViewById(R.id.txtItem5);
+        txtDeviceName = itemView.findViewById(R.id.txtItem1);
+        txtOwnerName = itemView.findViewById(R.id.txtItem2);
+        txtRowDate = itemView.findViewById(R.id.txtItem3);
+        txtRowTime = itemView.findViewById(R.id.txtItem4);
+        txtImei = itemView.findViewById(R.id.txtItem5);
 
-        item9 = itemView.findViewById(R.id.textView4);
-        item10 = itemView.findViewById(R.id.textView8);
+        txtOwnerLabel = itemView.findViewById(R.id.textView4);
+        txtLastUpdateLabel = itemView.findViewById(R.id.textView8);
         item6 = itemView.findViewById(R.id.imageView3);
         item7 = itemView.findViewById(R.id.imageView9);
         item8 = itemView.findViewById(R.id.imageView10);
         item0 = itemView.findViewById(R.id.imageView0);
         activeBtn = itemView.findViewById(R.id.activeBtn);
-        image1 = itemView.findViewById(R.id.imageWarn);
-        image2 = itemView.findViewById(R.id.imageView4);
+        imgStatusLight = itemView.findViewById(R.id.imageWarn);
+        imgClock = itemView.findViewById(R.id.imageView4);
 
 
         linearLayoutLocate = itemView.findViewById(R.id.linearLayoutLocate);
