@@ -32,11 +32,11 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final List<MGetDealerDevices> data;
     private final VehicleListRecyclerViewClickListener mListener;
     /**
-     * mObject and vehicleListVH hold the row being bound. configUi, setStatus, setBattery and
+     * device and vehicleListVH hold the row being bound. configUi, setStatus, setBattery and
      * setDefaultBattery read them instead of taking arguments, so they must only run from
      * onBindViewHolder after both are set.
      */
-    MGetDealerDevices mObject;
+    MGetDealerDevices device;
     VehicleListVH vehicleListVH;
     private final Context context;
 
@@ -56,55 +56,55 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        mObject = data.get(position);
+        device = data.get(position);
         vehicleListVH = (VehicleListVH) holder;
 
         // Wired devices are always usable; other devices only when activated is not "0". Every
         // bind resets the buttons and details here, so a recycled row does not keep the button
         // state of the device it showed before.
-        if (mObject.getProduct_nature().equals("Wired") || (!mObject.getActivated().equals("0"))) {
+        if (device.getProduct_nature().equals("Wired") || (!device.getActivated().equals("0"))) {
             configUi(true);
         } else {
             configUi(false);
         }
         // An empty name is shown as "-".
-        String deviceName = mObject.getDeviceName().equalsIgnoreCase("") ? "-" : mObject.getDeviceName();
+        String deviceName = device.getDeviceName().equalsIgnoreCase("") ? "-" : device.getDeviceName();
         vehicleListVH.txtDeviceName.setText(deviceName);
-        String mImei = mObject.getImei();
-        vehicleListVH.txtImei.setText(mImei);
+        String imei = device.getImei();
+        vehicleListVH.txtImei.setText(imei);
 
-        String ownerName = mObject.getOwnerName().equalsIgnoreCase("") ? "-" : mObject.getOwnerName();
+        String ownerName = device.getOwnerName().equalsIgnoreCase("") ? "-" : device.getOwnerName();
         vehicleListVH.txtOwnerName.setText(ownerName);
-        String rowDate = mObject.getRow_date().equalsIgnoreCase("") ? "-" : mObject.getRow_date();
-        String OldTime = mObject.getRow_time().equalsIgnoreCase("") ? "-" : mObject.getRow_time();
+        String rowDate = device.getRow_date().equalsIgnoreCase("") ? "-" : device.getRow_date();
+        String rowTime = device.getRow_time().equalsIgnoreCase("") ? "-" : device.getRow_time();
         // The expiry check below may replace this text with "Contract Expired".
         vehicleListVH.txtRowDate.setText(rowDate + ",");
         // Falls back to "" when no time zone was saved. The result of getDestination is used as a
         // zone ID, and TimeZone.getTimeZone turns an unknown ID into GMT.
         String timezone = SharedPreferenceHelper.getSharedPreferenceString(context, "time_zone", "");
-        String Destination = GlobalFunctions.getInstance().getDestination(timezone);
-        System.out.println("Global time" + Destination + "Server time" + timezone + "time" + OldTime);
+        String destination = GlobalFunctions.getInstance().getDestination(timezone);
+        System.out.println("Global time" + destination + "Server time" + timezone + "time" + rowTime);
         try {
             // server times are New York times; show them in the user's time zone
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
-            format2.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+            SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
+            serverFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             // The row's date is parsed with its time, so both offsets are the ones in force on
             // that day. Example: "02:30:00 PM" in New York (UTC-5) shown in Asia/Kolkata
             // (UTC+5:30) becomes "01:00:00 AM". The server's AM/PM marker is English; the shown
             // one is in the device's default locale. A "-" or malformed time throws, and txtRowTime
             // then shows the time as received.
-            Date date = format2.parse(mObject.getRow_date() + " " + OldTime);
-            TimeZone tz = TimeZone.getTimeZone(Destination);
+            Date date = serverFormat.parse(device.getRow_date() + " " + rowTime);
+            TimeZone tz = TimeZone.getTimeZone(destination);
             SimpleDateFormat converter = new SimpleDateFormat("hh:mm:ss aa");
             converter.setTimeZone(tz);
             String time = converter.format(date);
-            Log.i("Convertedtimezone",OldTime);
+            Log.i("Convertedtimezone",rowTime);
             Log.i("Convertedtimezone",time);
-            Log.i("Convertedtimezone",mImei);
+            Log.i("Convertedtimezone",imei);
             vehicleListVH.txtRowTime.setText(time);
         } catch (Exception e) {
             e.printStackTrace();
-            vehicleListVH.txtRowTime.setText(OldTime);
+            vehicleListVH.txtRowTime.setText(rowTime);
         }
         // Odd positions get the opposite pink card with a purple clock and even positions the
         // purple card with a pink clock, so the colors alternate.
@@ -119,19 +119,19 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // The recovery color is only set for activated devices; inactive ones keep the gray from
         // configUi(false). It is green when recovery is "1".
-        if (!mObject.getActivated().equals("0")) {
+        if (!device.getActivated().equals("0")) {
 
 
-            if (mObject.getRecovery().equals("1")) {
+            if (device.getRecovery().equals("1")) {
                 vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg_green));
             } else {
                 vehicleListVH.linearLayoutRecovery.setBackground(context.getResources().getDrawable(R.drawable.left_button_bg));
             }
         }
-        if (!mObject.getActivated().equals("0")) {
+        if (!device.getActivated().equals("0")) {
             // Command turns green only for device type "3" with em_locate "1". Otherwise it keeps
             // the background that configUi set.
-            if (mObject.getDevice_type().equals("3") && (mObject.getEm_locate().equals("1"))) {
+            if (device.getDevice_type().equals("3") && (device.getEm_locate().equals("1"))) {
 
                 vehicleListVH.linearLayoutCommand.setBackground(context.getResources().getDrawable(R.drawable.right_button_bg_green));
             }
@@ -139,9 +139,9 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Types "2" and "3" send battery as a percentage, which is used directly. An empty value
         // shows a single bar.
-        if (mObject.getDevice_type().equals("2") || mObject.getDevice_type().equals("3")) {
-            if (!mObject.getBattery().equals("")) {
-                double battery = Double.parseDouble(mObject.getBattery());
+        if (device.getDevice_type().equals("2") || device.getDevice_type().equals("3")) {
+            if (!device.getBattery().equals("")) {
+                double battery = Double.parseDouble(device.getBattery());
                 setBattery(battery);
             } else {
                 setDefaultBattery();
@@ -149,10 +149,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else {
             // battery reported in volts, shown as a percentage of 4.5 V
-            if (!mObject.getBattery().equals("")) {
+            if (!device.getBattery().equals("")) {
                 // Example: "3.6" gives 3.6 / 4.5 × 100 = 80, which lights bar 8. Readings above
                 // 4.5 V give more than 100.
-                double battery = (((double) Double.valueOf(mObject.getBattery())) / 4.5) * 100;
+                double battery = (Double.valueOf(device.getBattery()) / 4.5) * 100;
                 setBattery(battery);
             } else {
                 setDefaultBattery();
@@ -165,21 +165,21 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Formatting and then parsing as "yyyy-MM-dd" drops the time of day. today is therefore
         // local midnight and equals a renewal date on the same day.
-        Date today = null, expir = null;
+        Date today = null, renewalDate = null;
         try {
             today = new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
-            expir = new SimpleDateFormat("yyyy-MM-dd").parse(mObject.getSubs_renewal());
+            renewalDate = new SimpleDateFormat("yyyy-MM-dd").parse(device.getSubs_renewal());
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If either date fails to parse, the expiry styling and the logs below are skipped.
-        if (today == null || expir == null) {
+        if (today == null || renewalDate == null) {
             return;
         }
         // On or after the renewal date the row is locked: every action is disabled and grayed, and
         // the time is hidden. This runs last, so it overrides configUi and the recovery and
         // command colors set above.
-        if (today.after(expir) || today.equals(expir)) {
+        if (today.after(renewalDate) || today.equals(renewalDate)) {
             vehicleListVH.txtRowDate.setText("Contract Expired");
             vehicleListVH.linearLayoutGeofence.setEnabled(false);
             vehicleListVH.linearLayoutCommand.setEnabled(false);
@@ -199,7 +199,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         Log.d("today", today.toString());
-        Log.d("today", expir.toString());
+        Log.d("today", renewalDate.toString());
     }
 
 
@@ -207,11 +207,11 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /*enable or grey out the row's action buttons*/
 
-    public void configUi(Boolean flag) {
-        if (flag) {
+    public void configUi(Boolean enabled) {
+        if (enabled) {
             // This is an exact match on the literal "Wireless*", asterisk included. Those devices
             // get every action except Command.
-            if (mObject.getProduct_nature().equals("Wireless*")) {
+            if (device.getProduct_nature().equals("Wireless*")) {
                 vehicleListVH.linearLayoutGeofence.setEnabled(true);
                 vehicleListVH.linearLayoutCommand.setEnabled(false);
                 vehicleListVH.linearLayoutMap.setEnabled(true);
@@ -305,17 +305,17 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         long difference;
         try {
-            Date mInputDate = sdf.parse(mObject.getUpdateDate());
-            // tssso is only logged. sdf1 parses the Date.toString() text, so its pattern and
+            Date updateDate = sdf.parse(device.getUpdateDate());
+            // currentDay is only logged. sdf1 parses the Date.toString() text, so its pattern and
             // English locale have to match that format.
-            String tssso = (sdf.format(sdf1.parse(currentdate.toString())));
+            String currentDay = (sdf.format(sdf1.parse(currentdate.toString())));
 
             // whole days since the last update
-            difference = (currentdate.getTime() - mInputDate.getTime()) / 1000 / 60 / 60 / 24;
+            difference = (currentdate.getTime() - updateDate.getTime()) / 1000 / 60 / 60 / 24;
 
-            System.out.println("Days " + difference + " Imei " + mObject.getImei());
+            System.out.println("Days " + difference + " Imei " + device.getImei());
 
-            if (mObject.getLat().equals("0") && mObject.getLon().equals("0")) {
+            if (device.getLat().equals("0") && device.getLon().equals("0")) {
                 vehicleListVH.imgStatusLight.setImageResource(R.drawable.ic_orange_light);
             } else {
                 if (difference > 3) {
@@ -327,8 +327,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
             }
-            Log.i("Api Date", mInputDate.toString());
-            Log.i("Current Date", tssso.toString());
+            Log.i("Api Date", updateDate.toString());
+            Log.i("Current Date", currentDay);
         } catch (Exception e) {
             e.printStackTrace();
         }
