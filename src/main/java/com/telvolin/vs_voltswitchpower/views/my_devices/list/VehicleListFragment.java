@@ -65,7 +65,6 @@ import com.telvolin.vs_voltswitchpower.views.geofence.Geofence;
 import com.telvolin.vs_voltswitchpower.views.my_devices.EditFormActivity;
 import com.telvolin.vs_voltswitchpower.views.my_devices.single_device_map.MapViewActivity;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -254,7 +253,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
     }
 
     private VehicleListRecyclerViewClickListener setListItemClickListener() {
-        VehicleListRecyclerViewClickListener listener = new VehicleListRecyclerViewClickListener() {
+        return new VehicleListRecyclerViewClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // The position comes from the adapter currently attached. isFilterEnabled must
@@ -269,48 +268,45 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 // When a device has no lat or lon (null or empty), the coordinates stay 0.0; the
                 // IMEI is the device's either way. A non-numeric lat or lon makes parseDouble
                 // throw.
-                double Lattitude = 0.0, Longitude = 0.0;
-                String IMEI = dealerDevicesList.get(position).getImei();
+                double latitude = 0.0, longitude = 0.0;
+                String imei = dealerDevicesList.get(position).getImei();
                 if (dealerDevicesList.get(position).getLat() != null && dealerDevicesList.get(position).getLon() != null
                         && !dealerDevicesList.get(position).getLat().isEmpty() && !dealerDevicesList.get(position).getLon().isEmpty()) {
-                    Lattitude = Double.parseDouble(dealerDevicesList.get(position).getLat());
-                    Longitude = Double.parseDouble(dealerDevicesList.get(position).getLon());
+                    latitude = Double.parseDouble(dealerDevicesList.get(position).getLat());
+                    longitude = Double.parseDouble(dealerDevicesList.get(position).getLon());
                 }
                 // The clicked view's tag picks the action: 0 address dialog, 1 map screen, 2
                 // recovery dialog, 3 geofence screen, 4 information dialog, 5 commands, 6
                 // activation. The tag must be an Integer; any other object makes this cast throw.
-                int pos = (int) view.getTag();
-                if (pos == 0) {
-                    getAddress("jsonv2", String.valueOf(Lattitude), String.valueOf(Longitude), dealerDevicesList.get(position));
-                } else if (pos == 1) {
+                int action = (int) view.getTag();
+                if (action == 0) {
+                    getAddress("jsonv2", String.valueOf(latitude), String.valueOf(longitude), dealerDevicesList.get(position));
+                } else if (action == 1) {
                     Intent intent = new Intent(getActivity(), MapViewActivity.class);
-                    intent.putExtra("lat", Lattitude);
-                    intent.putExtra("long", Longitude);
-                    intent.putExtra("imei", IMEI);
-                    // The device is passed as a Serializable extra. The cast throws if the model
-                    // class does not implement Serializable.
-                    intent.putExtra("device", (Serializable) dealerDevicesList.get(position));
+                    intent.putExtra("lat", latitude);
+                    intent.putExtra("long", longitude);
+                    intent.putExtra("imei", imei);
+                    // The device is passed as a Serializable extra.
+                    intent.putExtra("device", dealerDevicesList.get(position));
                     intent.putExtra("deviceName", dealerDevicesList.get(position).getDeviceName());
                     startActivity(intent);
-                } else if (pos == 2) {
+                } else if (action == 2) {
                     openRecoveryDialog(dealerDevicesList.get(position));
-                } else if (pos == 3) {
+                } else if (action == 3) {
                     String userId = Resources.getInstance().currentUser.getUserId();
                     Intent intent = new Intent(getActivity(), Geofence.class);
-                    intent.putExtra("imei", IMEI);
+                    intent.putExtra("imei", imei);
                     intent.putExtra("dealer_id", userId);
                     startActivity(intent);
-                } else if (pos == 4) {
-                    getInformation(IMEI);
-                } else if (pos == 5) {
-                    String temp = IMEI;
-                    commands(temp, dealerDevicesList.get(position));
-                } else if (pos == 6) {
-                    activateDevice(IMEI, position);
+                } else if (action == 4) {
+                    getInformation(imei);
+                } else if (action == 5) {
+                    commands(imei, dealerDevicesList.get(position));
+                } else if (action == 6) {
+                    activateDevice(imei, position);
                 }
             }
         };
-        return listener;
     }
 
     //Activate device
