@@ -399,12 +399,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         txtAddress.setText(mapAddress.getDisplayName());
         txtLattitude.setText("N " + dealerDevices.getLat());
         txtLongitude.setText("W " + dealerDevices.getLon());
-        String ServerTimeZone = SharedPreferenceHelper.getSharedPreferenceString(getContext(), "time_zone", "");
-        String GlobalTimeZone = GlobalFunctions.getInstance().getDestination(ServerTimeZone);
-        System.out.println("Global time" + GlobalTimeZone + "Server time" + ServerTimeZone);
+        String serverTimeZone = SharedPreferenceHelper.getSharedPreferenceString(getContext(), "time_zone", "");
+        String globalTimeZone = GlobalFunctions.getInstance().getDestination(serverTimeZone);
+        System.out.println("Global time" + globalTimeZone + "Server time" + serverTimeZone);
 
         SimpleDateFormat simpleDateFormat = null;
-        String temp = "";
+        String time = "";
         try {
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
@@ -414,16 +414,16 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             // getDestination. For example, "02:30:00 PM" shown in a zone three hours behind
             // becomes "11:30:00 AM". row_date is prepended unchanged. If parsing fails, the
             // last-update view keeps its layout text.
-            Date d = simpleDateFormat.parse(dealerDevices.getRow_date() + " " + dealerDevices.getRow_time());
+            Date date = simpleDateFormat.parse(dealerDevices.getRow_date() + " " + dealerDevices.getRow_time());
 
-            TimeZone obj = TimeZone.getTimeZone(GlobalTimeZone);
+            TimeZone timeZone = TimeZone.getTimeZone(globalTimeZone);
 
             simpleDateFormat = new SimpleDateFormat("hh:mm:ss aa");
-            simpleDateFormat.setTimeZone(obj);
+            simpleDateFormat.setTimeZone(timeZone);
 
-            temp = simpleDateFormat.format(d);
-            Log.i("Convertedtimezone",temp);
-            txtLastUpdateTime.setText(dealerDevices.getRow_date()+ " - "+temp);
+            time = simpleDateFormat.format(date);
+            Log.i("Convertedtimezone",time);
+            txtLastUpdateTime.setText(dealerDevices.getRow_date()+ " - "+time);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -522,7 +522,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     String token = Resources.getInstance().token;
                     String dealer_id = Resources.getInstance().currentUser.getUserId();
                     String first_name = Resources.getInstance().currentUser.getFirstName();
-                    String ImeI = dealerDevices.getImei();
+                    String imei = dealerDevices.getImei();
                     System.out.println("date 2 " + date);
                     System.out.println("Email " + email);
                     // Email is checked before date, so an empty email is reported first. The third
@@ -538,7 +538,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         param.put("token", token);
                         param.put("dealer_id", dealer_id);
                         param.put("agent_email", email);
-                        param.put("imei", ImeI);
+                        param.put("imei", imei);
                         param.put("expire_date", date);
                         param.put("first_name", first_name);
                         Call<RMIssueRecoveryRed> call = Constants.API_SERVICE.getRecovery1(param);
@@ -549,18 +549,18 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                                 if (response.code() == 200) {
 
-                                    RMIssueRecoveryRed RMIssueRecovery = response.body();
+                                    RMIssueRecoveryRed issueRecovery = response.body();
                                     // On status 1 the list is reloaded so the device's new
                                     // recovery state decides which dialog opens next time.
-                                    if (RMIssueRecovery.getStatus() == 1) {
+                                    if (issueRecovery.getStatus() == 1) {
 
-                                        Toast.makeText(getContext(), RMIssueRecovery.getMsg(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getContext(), issueRecovery.getMsg(), Toast.LENGTH_LONG).show();
                                         progressBar.setVisibility(View.INVISIBLE);
                                         getDealerDevices();
                                         dialog.dismiss();
                                     } else {
 
-                                        alert.error(getActivity(), RMIssueRecovery.getMsg());
+                                        alert.error(getActivity(), issueRecovery.getMsg());
                                         Log.i("Recovery", "Recovery");
                                         progressBar.setVisibility(View.INVISIBLE);
 
@@ -606,21 +606,21 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             String token = Resources.getInstance().token;
             String dealer_id = Resources.getInstance().currentUser.getUserId();
             String first_name = Resources.getInstance().currentUser.getFirstName();
-            String ImeI = dealerDevices.getImei();
+            String imei = dealerDevices.getImei();
             // The stop-dialog parameters are built once when the dialog opens, so the token used
             // is the one current at that moment.
-            final Map<String, String> stopmap = new HashMap<>();
-            stopmap.put("token", token);
-            stopmap.put("dealer_id", dealer_id);
-            stopmap.put("agent_email", agent);
-            stopmap.put("imei", ImeI);
-            stopmap.put("expire_date", date);
-            stopmap.put("first_name", first_name);
+            final Map<String, String> recoveryMap = new HashMap<>();
+            recoveryMap.put("token", token);
+            recoveryMap.put("dealer_id", dealer_id);
+            recoveryMap.put("agent_email", agent);
+            recoveryMap.put("imei", imei);
+            recoveryMap.put("expire_date", date);
+            recoveryMap.put("first_name", first_name);
             // This request runs as soon as the stop dialog is built, not on a button press. It
             // fills mIssueRecovery, which Copy and Open read. That field is cleared here and set
             // only on a status-1 response, so until then Copy and Open do nothing.
             mIssueRecovery = null;
-            Call<RMIssueRecovery> call = Constants.API_SERVICE.getRecovery(stopmap);
+            Call<RMIssueRecovery> call = Constants.API_SERVICE.getRecovery(recoveryMap);
 
             call.enqueue(new Callback<RMIssueRecovery>() {
                 @Override
@@ -628,13 +628,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                     if (response.code() == 200) {
 
-                        RMIssueRecovery RMIssueRecovery = response.body();
-                        if (RMIssueRecovery.getStatus() == 1) {
-                            mIssueRecovery = RMIssueRecovery.getData();
+                        RMIssueRecovery issueRecovery = response.body();
+                        if (issueRecovery.getStatus() == 1) {
+                            mIssueRecovery = issueRecovery.getData();
 
                         } else {
 
-                            alert.error(getActivity(), RMIssueRecovery.getMsg());
+                            alert.error(getActivity(), issueRecovery.getMsg());
                             Log.i("Recovery", "Recovery");
 
 
@@ -662,14 +662,14 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             String deviceId = dealerDevices.getDeviceId();
             // The stop request uses dev_id rather than the IMEI. This map is also built once at
             // open time and reused for every press of Stop.
-            final Map<String, String> map = new HashMap<>();
-            map.put("token", token);
-            map.put("dev_id", deviceId);
+            final Map<String, String> stopMap = new HashMap<>();
+            stopMap.put("token", token);
+            stopMap.put("dev_id", deviceId);
             btnStop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     progressBar.setVisibility(View.VISIBLE);
-                    Call<StopRecoveryModel> call = Constants.API_SERVICE.stopRecovery(map);
+                    Call<StopRecoveryModel> call = Constants.API_SERVICE.stopRecovery(stopMap);
                     call.enqueue(new Callback<StopRecoveryModel>() {
                         @Override
                         public void onResponse(Call<StopRecoveryModel> call, Response<StopRecoveryModel> response) {
