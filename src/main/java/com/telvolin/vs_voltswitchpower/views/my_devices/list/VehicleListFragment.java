@@ -945,28 +945,28 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * For a device already in emergency locate: shows since when and with which interval, and
      * offers deactivation and, for type "4", a locate-now command.
      */
-    public void stopEmergencyLocate(String imei, MGetDealerDevices imei2) {
+    public void stopEmergencyLocate(String imei, MGetDealerDevices dealerDevices) {
         Dialog dialog;
 
         dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_commands_3stop);
 
         Button btnYes = dialog.findViewById(R.id.btnYes);
-        TextView temp = dialog.findViewById(R.id.textView3);
+        TextView txtMessage = dialog.findViewById(R.id.textView3);
         Button btnLocate = dialog.findViewById(R.id.btnLocate);
         ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
         String token = Resources.getInstance().token;
         String dealer_id = Resources.getInstance().currentUser.getUserId();
         // The Locate button is made visible only for device type "4"; for other types it keeps its
         // layout visibility.
-        if (imei2.getDevice_type().equals("4")) {
+        if (dealerDevices.getDevice_type().equals("4")) {
             btnLocate.setVisibility(View.VISIBLE);
         }
 
 
         // substring(0, 10) keeps the date (yyyy-MM-dd) of em_locate_created. The value must have
         // at least ten characters, or this throws StringIndexOutOfBoundsException.
-        temp.setText("This Device is already on Emergency Locate since " + imei2.getEm_locate_created().substring(0,10) +" with "+ imei2.getEm_locate_duration() + " interval");
+        txtMessage.setText("This Device is already on Emergency Locate since " + dealerDevices.getEm_locate_created().substring(0,10) +" with "+ dealerDevices.getEm_locate_duration() + " interval");
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1000,9 +1000,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                     public void onTick(long millisUntilFinished) {
                                         boolean res;
 
-                                        res = updateLocation(imei, imei2);
+                                        res = updateLocation(imei, dealerDevices);
                                         if (res == false) {
-                                            updateLocation(imei, imei2);
+                                            updateLocation(imei, dealerDevices);
                                         } else {
                                             cancel();
                                             onFinish();
@@ -1060,7 +1060,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         dialog.setContentView(R.layout.dialog_deactivate);
         Button btnYes = dialog.findViewById(R.id.btnYes);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
-        ProgressBar layout_progress_bar = dialog.findViewById(R.id.layout_progress_bar);
+        ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1072,7 +1072,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layout_progress_bar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
 
                 String token = Resources.getInstance().token;
                 String dealerId = Resources.getInstance().currentUser.getUserId();
@@ -1093,24 +1093,23 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 // The Gson body is turned back into text and reparsed with
                                 // org.json. A missing field or unparsable body ends in the catch,
                                 // which only prints the trace.
-                                JSONObject jsonRESULTS = new JSONObject(String.valueOf(response.body()));
+                                JSONObject result = new JSONObject(String.valueOf(response.body()));
 
-                                // The JSON "status" field goes into the local named code, and the
-                                // JSON "code" field into the local named status. The success
-                                // branch below therefore tests the JSON "code" field.
-                                int code = jsonRESULTS.getInt("status");
-                                int status = jsonRESULTS.getInt("code");
-                                String msg = jsonRESULTS.getString("msg");
-                                if (status == 1) {
+                                // The success branch below tests the JSON "code" field, not
+                                // "status".
+                                int status = result.getInt("status");
+                                int code = result.getInt("code");
+                                String msg = result.getString("msg");
+                                if (code == 1) {
                                     Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     dialog.dismiss();
 
                                     getDealerDevices();
                                 } else {
 
                                     alert.error(getActivity(), msg);
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    progressBar.setVisibility(View.INVISIBLE);
 
                                 }
                             } catch (JSONException e) {
@@ -1118,7 +1117,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                             }
                         } else {
                             alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
-                            layout_progress_bar.setVisibility(View.INVISIBLE);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -1126,7 +1125,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     public void onFailure(Call<JsonElement> call, Throwable t)
                     {
                         alert.error(activity, "Internet Not Working Properly.");
-                        layout_progress_bar.setVisibility(View.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -1139,7 +1138,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * For a wireless device not in emergency locate: starts the activation chain or, for type "4",
      * a locate-now command.
      */
-    public void startEmergencyLocate(String imei, MGetDealerDevices imei2) {
+    public void startEmergencyLocate(String imei, MGetDealerDevices dealerDevices) {
         Dialog dialogStart;
 
         dialogStart = new Dialog(getContext());
@@ -1150,7 +1149,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         String token = Resources.getInstance().token;
         String dealer_id = Resources.getInstance().currentUser.getUserId();
         // As in the stop dialog, only device type "4" shows the Locate button.
-        if(imei2.getDevice_type().equals("4")){
+        if(dealerDevices.getDevice_type().equals("4")){
             btnLocate.setVisibility(View.VISIBLE);
         }
 
@@ -1214,9 +1213,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                     public void onTick(long millisUntilFinished) {
                                         boolean res;
 
-                                        res = updateLocation(imei, imei2);
+                                        res = updateLocation(imei, dealerDevices);
                                         if (res == false) {
-                                            updateLocation(imei, imei2);
+                                            updateLocation(imei, dealerDevices);
                                         } else {
                                             cancel();
                                             onFinish();
@@ -1275,14 +1274,14 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         final RadioButton durationTime2 = dialog.findViewById(R.id.radio_btn2);
         final RadioButton durationTime3 = dialog.findViewById(R.id.radio_btn3);
         final RadioButton durationTime4 = dialog.findViewById(R.id.radio_btn4);
-        ProgressBar layout_progress_bar = dialog.findViewById(R.id.layout_progress_bar);
+        ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
 
         // The email field is prefilled from the stored "user_email" preference and can be edited
         // before sending.
-        String SharedEmail = SharedPreferenceHelper.getSharedPreferenceString(activity, "user_email", null);
+        String savedEmail = SharedPreferenceHelper.getSharedPreferenceString(activity, "user_email", null);
 
-        EditText email = dialog.findViewById(R.id.Email);
-        email.setText(SharedEmail, TextView.BufferType.EDITABLE);
+        EditText edtEmail = dialog.findViewById(R.id.Email);
+        edtEmail.setText(savedEmail, TextView.BufferType.EDITABLE);
 
         // The strings are sent unchanged as the duration parameter. Index 0 to 3 matches
         // radio_btn1 to radio_btn4.
@@ -1388,12 +1387,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Email = email.getText().toString();
+                String email = edtEmail.getText().toString();
                 // Both an email and a duration must be chosen before anything is sent. The email
                 // is taken untrimmed.
-                if (!Email.isEmpty() && !duration.isEmpty()) {
+                if (!email.isEmpty() && !duration.isEmpty()) {
 
-                    layout_progress_bar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
 
                     String token = Resources.getInstance().token;
                     String dealerId = Resources.getInstance().currentUser.getUserId();
@@ -1402,7 +1401,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     param.put("token", token);
                     param.put("dealer_id", dealerId);
                     param.put("imei", imei);
-                    param.put("email", Email);
+                    param.put("email", email);
                     param.put("duration", duration);
                     Call<RMStartEmergency> call = Constants.API_SERVICE.startEmergencyLocate(param);
 
@@ -1412,13 +1411,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             if (response.code() == 200) {
 
-                                RMStartEmergency RMStart = response.body();
+                                RMStartEmergency startEmergency = response.body();
 
                                 // Success here is judged by the response code field equal to 1,
                                 // not by a status field.
-                                if (RMStart.getCode() == 1) {
-                                    Toast.makeText(getContext(), RMStart.getMsg(), Toast.LENGTH_LONG).show();
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                if (startEmergency.getCode() == 1) {
+                                    Toast.makeText(getContext(), startEmergency.getMsg(), Toast.LENGTH_LONG).show();
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     dialog.dismiss();
                                     verifyDialog(imei);
 
@@ -1426,13 +1425,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                                 } else {
 
-                                    alert.error(getActivity(), RMStart.getMsg());
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    alert.error(getActivity(), startEmergency.getMsg());
+                                    progressBar.setVisibility(View.INVISIBLE);
 
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
-                                layout_progress_bar.setVisibility(View.INVISIBLE);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1440,7 +1439,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         public void onFailure(Call<RMStartEmergency> call, Throwable t)
                         {
                             alert.error(activity, "Internet Not Working Properly.");
-                            layout_progress_bar.setVisibility(View.INVISIBLE);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     });
                 } else {
@@ -1460,18 +1459,18 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         dialog.setContentView(R.layout.dialog_verify);
         Button btnYes = dialog.findViewById(R.id.btnYes);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
-        EditText CODE= dialog.findViewById(R.id.code);
-        ProgressBar layout_progress_bar = dialog.findViewById(R.id.layout_progress_bar);
+        EditText edtCode= dialog.findViewById(R.id.code);
+        ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = CODE.getText().toString();
+                String code = edtCode.getText().toString();
                 if (code.isEmpty()) {
                     Toast.makeText(getContext(), "Code i empty", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    layout_progress_bar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
 
                     String token = Resources.getInstance().token;
 
@@ -1487,25 +1486,25 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             if (response.code() == 200) {
 
-                                RMVerifyEmergency RMStart = response.body();
+                                RMVerifyEmergency verifyEmergency = response.body();
 
                                 // Verification success is also judged by code equal to 1. On
                                 // success the device list is reloaded so the new em_locate state
                                 // shows.
-                                if (RMStart.getCode() == 1) {
-                                    Toast.makeText(getContext(), RMStart.getMsg(), Toast.LENGTH_LONG).show();
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                if (verifyEmergency.getCode() == 1) {
+                                    Toast.makeText(getContext(), verifyEmergency.getMsg(), Toast.LENGTH_LONG).show();
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     dialog.dismiss();
                                     getDealerDevices();
                                 } else {
 
-                                    alert.error(getActivity(), RMStart.getMsg());
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    alert.error(getActivity(), verifyEmergency.getMsg());
+                                    progressBar.setVisibility(View.INVISIBLE);
 
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
-                                layout_progress_bar.setVisibility(View.INVISIBLE);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1513,7 +1512,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         public void onFailure(Call<RMVerifyEmergency> call, Throwable t)
                         {
                             alert.error(activity, "Internet Not Working Properly.");
-                            layout_progress_bar.setVisibility(View.INVISIBLE);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
