@@ -1538,13 +1538,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             public void data(RMGetUpdatedLocation updatedLocation) {
                 if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
                     updatedLocationList = updatedLocation.getData();
-                    String Lat = updatedLocationList.get(0).getLat();
-                    String Lon = updatedLocationList.get(0).getLon();
-                    System.out.println("Lat " + Lat);
-                    System.out.println("Lon " + Lon);
+                    String lat = updatedLocationList.get(0).getLat();
+                    String lon = updatedLocationList.get(0).getLon();
+                    System.out.println("Lat " + lat);
+                    System.out.println("Lon " + lon);
                     // String.valueOf turns a null coordinate into the text "null" before the
                     // lookup.
-                    getUpdatedAddress("jsonv2", String.valueOf(Lat), String.valueOf(Lon), updatedLocationList);
+                    getUpdatedAddress("jsonv2", String.valueOf(lat), String.valueOf(lon), updatedLocationList);
                 }
             }
 
@@ -1617,14 +1617,11 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             public void data(RMGetUpdatedLocation updatedLocation) {
                 if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
                     updatedLocationList = updatedLocation.getData();
-                    String Lat = updatedLocationList.get(0).getLat();
-                    String Lon = updatedLocationList.get(0).getLat();
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "d MMM yyyy", Locale.ENGLISH);
                     try {
                         Date oldDate = dateFormat.parse(dealerDevices.getUpdateDate());
                         Date newDate = dateFormat.parse(updatedLocationList.get(0).getUpDate());
-                        SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
 
                         // Both dates are parsed with "d MMM yyyy", so only the calendar day
                         // counts. Two updates on the same day compare equal. The result is true
@@ -1777,7 +1774,6 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         // non-numeric value throws.
         if (!updatedLocationList.get(0).getBattery().equals("")) {
             double bat = Double.parseDouble(updatedLocationList.get(0).getBattery());
-            String name = updatedLocationList.get(0).getDevice_type();
 
             // Device types "2" and "3" report battery as a percentage, which is shown rounded up
             // to the next tenth: 15 becomes "20%", 100 stays "100%". Other types go through the
@@ -1809,7 +1805,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 double perc = (bat / 4.5) * 100;
                 // Worked example: 3.6 V gives 3.6 / 4.5 * 100 = 80, shown as "80%". A reading
                 // above 4.5 V gives more than 100, shown as "100%".
-                if (perc >= 00 && perc <= 10.0) {
+                if (perc >= 0 && perc <= 10.0) {
                     txtLattitude.setText("10%");
                 } else if (perc > 10 && perc <= 20)
                     txtLattitude.setText("20%");
