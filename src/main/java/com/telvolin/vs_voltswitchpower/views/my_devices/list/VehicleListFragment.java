@@ -113,7 +113,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      */
     private final List<MGetDealerDevices> filteredDealerDevicesList = new ArrayList<>();
     private List<MGetUpdatedLocation> updatedLocationList = new ArrayList<>();
-    private DatePickerDialog.OnDateSetListener DateSetListener;
+    private DatePickerDialog.OnDateSetListener dateSetListener;
     private CustomerInfo customerInfo = new CustomerInfo();
     private VehicleInfo vehicleInfo = new VehicleInfo();
     private Attachments attachments = new Attachments();
@@ -484,11 +484,11 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     int month = cal.get(Calendar.MONTH);
                     int day = cal.get(Calendar.DAY_OF_MONTH);
 
-                    // DateSetListener is read when the date field is clicked, not when this dialog
+                    // dateSetListener is read when the date field is clicked, not when this dialog
                     // is built. It is assigned just below, and a click can only happen after
                     // dialog.show(), so it is set by then. Being a field, it always holds the
                     // listener of the most recently built recovery dialog.
-                    DatePickerDialog dialog = new DatePickerDialog(getContext(), DateSetListener, year, month, day);
+                    DatePickerDialog dialog = new DatePickerDialog(getContext(), dateSetListener, year, month, day);
                     long today = System.currentTimeMillis() - 1000;
                     dialog.getDatePicker().setMinDate(today);
                     // The window runs from one second before now to six days after that. The span
@@ -499,7 +499,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     dialog.show();
                 }
             });
-            DateSetListener = new DatePickerDialog.OnDateSetListener() {
+            dateSetListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                     // DatePicker months are zero-based, so one is added before display. The text
@@ -1564,7 +1564,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 progress_circular.setVisibility(View.INVISIBLE);
                 if (mapAddress != null) {
                     System.out.println("I am parsed !");
-                    openLocateDialog1(mapAddress, updatedLocationList);
+                    openUpdatedLocationDialog(mapAddress, updatedLocationList);
                 }
             }
 
@@ -1583,7 +1583,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * Shows the first updated location. Unlike openLocateDialog, the date and time are shown as
      * received, with no zone conversion.
      */
-    public void openLocateDialog1(RMMapAddress address, List<MGetUpdatedLocation> updatedLocationList) {
+    public void openUpdatedLocationDialog(RMMapAddress address, List<MGetUpdatedLocation> updatedLocationList) {
         Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_locate);
         TextView txtImei = dialog.findViewById(R.id.txtImei);
