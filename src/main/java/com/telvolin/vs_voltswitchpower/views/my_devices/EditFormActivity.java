@@ -42,14 +42,14 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 {
 
     private TextView btnVerify,btnSubmit;
-    private EditText vinEt,makeEt,modelEt,yearEt,firstNameEt,LastNameEt,emailEt,phoneEt,dNameEt,lPlateEt,wAddressEt,
+    private EditText vinEt,makeEt,modelEt,yearEt,firstNameEt,lastNameEt,emailEt,phoneEt,dNameEt,lPlateEt,wAddressEt,
             hAddressEt,colorEt,noteEt,fCompanyEt;
     private Spinner spinnerCountry, spinnerStates;
-    private String vin,make,model,year,firtName,lastName,email,phone,homeAddress,workAddress,colour,deviceName,licensePlate,note,financeCompany,
+    private String vin,make,model,year,firstName,lastName,email,phone,homeAddress,workAddress,colour,deviceName,licensePlate,note,financeCompany,
             name,address, imei,countryCodeTxt,stateCodeTxt,stateName,countryName,country,state;
     private final Alert alert= new Alert();
     private ProgressBar progressBar;
- private List<MGetUpdatedLocation> obj = new ArrayList<>();
+ private List<MGetUpdatedLocation> updatedLocationList = new ArrayList<>();
     private TokenHelper tokenHelper;
     // The request that last reported an expired token; onSuccessToken sends it again.
     private Runnable expiredRequest;
@@ -68,7 +68,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         modelEt=findViewById(R.id.modelEt);
         yearEt=findViewById(R.id.yearEt);
         firstNameEt=findViewById(R.id.firstNameEt);
-        LastNameEt=findViewById(R.id.LastNameEt);
+        lastNameEt=findViewById(R.id.LastNameEt);
         emailEt=findViewById(R.id.emailEt);
         wAddressEt=findViewById(R.id.wAddressEt);
         colorEt=findViewById(R.id.colorEt);
@@ -229,34 +229,34 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         String token = Resources.getInstance().token;
         ApiManager.getInstance(this).getUpdatedLocationFromIMEI(token, imei, new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
             @Override
-            public void data(RMGetUpdatedLocation obj1) {
-                if (obj1 != null && obj1.getCode() == 999) {
+            public void data(RMGetUpdatedLocation updatedLocation) {
+                if (updatedLocation != null && updatedLocation.getCode() == 999) {
                     alert.warning(EditFormActivity.this, "Token has been expired.");
                     expiredRequest = EditFormActivity.this::populateData;
                     tokenHelper.getTokenFromServer(EditFormActivity.this);
-                } else if (obj1 != null && obj1.getData() != null && !obj1.getData().isEmpty()) {
-                    obj = obj1.getData();
+                } else if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
+                    updatedLocationList = updatedLocation.getData();
                     // Shows the first item of the data list
-                    firstNameEt.setText(obj.get(0).getCustomer_info().getFirst_name());
-                    LastNameEt.setText(obj.get(0).getCustomer_info().getLast_name());
-                    emailEt.setText(obj.get(0).getCustomer_info().getEmail());
-                    phoneEt.setText(obj.get(0).getCustomer_info().getPhone());
-                    hAddressEt.setText(obj.get(0).getCustomer_info().getAddress_home());
-                    wAddressEt.setText(obj.get(0).getCustomer_info().getAddress_work());
-                    vinEt.setText(obj.get(0).getVehicle_info().getVin());
-                    dNameEt.setText(obj.get(0).getDevName());
-                    lPlateEt.setText(obj.get(0).getVehicle_info().getLicense_plate());
-                    makeEt.setText(obj.get(0).getVehicle_info().getMake());
-                    modelEt.setText(obj.get(0).getVehicle_info().getModel());
-                    yearEt.setText(obj.get(0).getVehicle_info().getYear());
-                    colorEt.setText(obj.get(0).getVehicle_info().getColor());
-                    noteEt.setText(obj.get(0).getNote());
-                    fCompanyEt.setText(obj.get(0).getFinance_company());
+                    firstNameEt.setText(updatedLocationList.get(0).getCustomer_info().getFirst_name());
+                    lastNameEt.setText(updatedLocationList.get(0).getCustomer_info().getLast_name());
+                    emailEt.setText(updatedLocationList.get(0).getCustomer_info().getEmail());
+                    phoneEt.setText(updatedLocationList.get(0).getCustomer_info().getPhone());
+                    hAddressEt.setText(updatedLocationList.get(0).getCustomer_info().getAddress_home());
+                    wAddressEt.setText(updatedLocationList.get(0).getCustomer_info().getAddress_work());
+                    vinEt.setText(updatedLocationList.get(0).getVehicle_info().getVin());
+                    dNameEt.setText(updatedLocationList.get(0).getDevName());
+                    lPlateEt.setText(updatedLocationList.get(0).getVehicle_info().getLicense_plate());
+                    makeEt.setText(updatedLocationList.get(0).getVehicle_info().getMake());
+                    modelEt.setText(updatedLocationList.get(0).getVehicle_info().getModel());
+                    yearEt.setText(updatedLocationList.get(0).getVehicle_info().getYear());
+                    colorEt.setText(updatedLocationList.get(0).getVehicle_info().getColor());
+                    noteEt.setText(updatedLocationList.get(0).getNote());
+                    fCompanyEt.setText(updatedLocationList.get(0).getFinance_company());
 
                     // state must be set before spinnerCountry runs, because the chained
                     // spinnerStates call reads it.
-                    country=obj.get(0).getVehicle_info().getCountry();
-                    state=obj.get(0).getVehicle_info().getState();
+                    country=updatedLocationList.get(0).getVehicle_info().getCountry();
+                    state=updatedLocationList.get(0).getVehicle_info().getState();
                     System.out.println("Global time"+country);
                     spinnerCountry(country);
 
@@ -264,7 +264,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
 
 
-                } else if (obj1 != null) {
+                } else if (updatedLocation != null) {
                     // No record came back for this IMEI, so there is nothing to fill in.
                     Toast.makeText(EditFormActivity.this, "Device not found", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
@@ -300,8 +300,8 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
             make=makeEt.getText().toString().trim();
             model=modelEt.getText().toString().trim();
             year=yearEt.getText().toString().trim();
-            firtName=firstNameEt.getText().toString().trim();
-            lastName=LastNameEt.getText().toString().trim();
+            firstName=firstNameEt.getText().toString().trim();
+            lastName=lastNameEt.getText().toString().trim();
             email=emailEt.getText().toString().trim();
             workAddress=wAddressEt.getText().toString().trim();
             colour=colorEt.getText().toString().trim();
@@ -336,7 +336,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         Map<String, String> credentials = new HashMap<>();
         credentials.put("token", token);
         credentials.put("imei", imei);
-        credentials.put("first_name", firtName);
+        credentials.put("first_name", firstName);
         credentials.put("last_name", lastName);
         credentials.put("email", email);
         credentials.put("phone", phone);
@@ -357,11 +357,11 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         credentials.put("platform", "a");
         ApiManager.getInstance(this).updateDevice(credentials, new ApiManagerCallbacks.UpdateDeviceCallback() {
             @Override
-            public void data(RMUpdateDevice obj) {
-                if (obj == null) return;
+            public void data(RMUpdateDevice rmUpdateDevice) {
+                if (rmUpdateDevice == null) return;
                 // The server also answers an expired token or a refusal with HTTP 200.
-                if (obj.getCode() == 999) { token(); return; }
-                if (obj.getStatus() != 1) { error(obj.getMsg()); return; }
+                if (rmUpdateDevice.getCode() == 999) { token(); return; }
+                if (rmUpdateDevice.getStatus() != 1) { error(rmUpdateDevice.getMsg()); return; }
                 //region successful
                 try {
 
