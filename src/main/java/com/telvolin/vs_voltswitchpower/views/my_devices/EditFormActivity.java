@@ -93,34 +93,34 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         onClickListener();
     }
 // for states data
-    public void spinnerStates( final String forStateCode)
+    public void spinnerStates( final String countryCode)
     {
         // Fills the state spinner from the local database with the states for the given country
         // code.
         Database db = new Database(getApplicationContext());
-        final List<StatesModel> newUser = db.getStates(forStateCode);
+        final List<StatesModel> stateList = db.getStates(countryCode);
         // Maps state code to name. It is used only to turn the saved state code into a name for
         // the first selection.
         HashMap<String,String> states = new HashMap<>();
-        for(int i=0;i<newUser.size();i++){
-            states.put(newUser.get(i).getState_code(),newUser.get(i).getState_name());
+        for(int i=0;i<stateList.size();i++){
+            states.put(stateList.get(i).getState_code(),stateList.get(i).getState_name());
         }
 
         // Spinner Drop down elements
-        List<String> categories = new ArrayList<String>();
-        // The name list and the code list are built in the same order from newUser, so a spinner
+        List<String> stateNames = new ArrayList<String>();
+        // The name list and the code list are built in the same order from stateList, so a spinner
         // position gives both the name and the code.
-        for(int i=0;i<newUser.size();i++){
-            categories.add(newUser.get(i).getState_name());
+        for(int i=0;i<stateList.size();i++){
+            stateNames.add(stateList.get(i).getState_name());
         }
 
         // Spinner Drop down elements
-        List<String> countryId = new ArrayList<String>();
-        for(int i=0;i<newUser.size();i++){
-            countryId.add(newUser.get(i).getState_code());
+        List<String> stateCodes = new ArrayList<String>();
+        for(int i=0;i<stateList.size();i++){
+            stateCodes.add(stateList.get(i).getState_code());
         }
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, stateNames);
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
@@ -139,9 +139,9 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         spinnerStates.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                Log.v("CountryID",countryId.get(position));
-                stateName = categories.get(position);
-                stateCodeTxt = countryId.get(position);
+                Log.v("CountryID",stateCodes.get(position));
+                stateName = stateNames.get(position);
+                stateCodeTxt = stateCodes.get(position);
             }
 
             @Override
@@ -153,32 +153,32 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
 
     // for countries data
-    public void spinnerCountry(String forCountCode)
+    public void spinnerCountry(String countryCode)
     {
         Database db = new Database(getApplicationContext());
-        final List<CountryModel> newUser = db.getCountries();
-        // Despite its name, this map holds country code to country name.
-        HashMap<String,String> states = new HashMap<>();
-        for(int i=0;i<newUser.size();i++){
-            states.put(newUser.get(i).getCountry_code(),newUser.get(i).getCountry_name());
+        final List<CountryModel> countryList = db.getCountries();
+        // Maps country code to country name.
+        HashMap<String,String> countries = new HashMap<>();
+        for(int i=0;i<countryList.size();i++){
+            countries.put(countryList.get(i).getCountry_code(),countryList.get(i).getCountry_name());
         }
 
         // Spinner Drop down elements
-        List<String> categories = new ArrayList<String>();
-        for(int i=0;i<newUser.size();i++){
-            categories.add(newUser.get(i).getCountry_name());
+        List<String> countryNames = new ArrayList<String>();
+        for(int i=0;i<countryList.size();i++){
+            countryNames.add(countryList.get(i).getCountry_name());
         }
 
         // Spinner Drop down elements
-        List<String> countryId = new ArrayList<String>();
-        for(int i=0;i<newUser.size();i++){
-            countryId.add(newUser.get(i).getCountry_code());
+        List<String> countryCodes = new ArrayList<String>();
+        for(int i=0;i<countryList.size();i++){
+            countryCodes.add(countryList.get(i).getCountry_code());
         }
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryNames);
 
         // The display name for the saved country code, or null if the code is not in the database.
-        String countryValue=states.get(forCountCode);
+        String countryValue=countries.get(countryCode);
         System.out.println("Global time"+countryValue);
 
         // Drop down layout style - list view with radio button
@@ -191,7 +191,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
         // With no saved country, the selection falls back by display name. The name must match a
         // database name exactly.
-        if (!forCountCode.equals(""))
+        if (!countryCode.equals(""))
         {
             spinnerCountry.setSelection(dataAdapter.getPosition(countryValue));
         }
@@ -204,9 +204,9 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                Log.v("CountryID",countryId.get(position));
-                countryName= categories.get(position);
-                countryCodeTxt= countryId.get(position);
+                Log.v("CountryID",countryCodes.get(position));
+                countryName= countryNames.get(position);
+                countryCodeTxt= countryCodes.get(position);
                 // Every country selection, including the first one, rebuilds the state spinner for
                 // that country.
                 spinnerStates(countryCodeTxt);
