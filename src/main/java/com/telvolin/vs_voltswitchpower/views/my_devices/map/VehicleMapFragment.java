@@ -114,7 +114,7 @@ public class VehicleMapFragment extends Fragment implements
         // Only groups of two or more are drawn as clusters, so a clicked cluster has at least one
         // item and next() does not throw.
         DeviceInfoMarker myItem = cluster.getItems().iterator().next();
-        String event_id = myItem.getImei();
+        String imei = myItem.getImei();
 
         LatLngBounds.Builder builder = LatLngBounds.builder();
         for (ClusterItem item : cluster.getItems()) {
@@ -239,8 +239,8 @@ public class VehicleMapFragment extends Fragment implements
                 String snippet = device.getLat()+", "+device.getLon();
                 // indexOf returns the first element that equals this device, so equal devices
                 // share one index.
-                DeviceInfoMarker offsetItem = new DeviceInfoMarker(position, device.getImei(), device.getDeviceName(), device.getOwnerName(), R.mipmap.ic_map_marker, dealerDevicesList.indexOf(device));
-                mClusterManager.addItem(offsetItem);
+                DeviceInfoMarker deviceInfoMarker = new DeviceInfoMarker(position, device.getImei(), device.getDeviceName(), device.getOwnerName(), R.mipmap.ic_map_marker, dealerDevicesList.indexOf(device));
+                mClusterManager.addItem(deviceInfoMarker);
             }
         }
     }
@@ -259,12 +259,12 @@ public class VehicleMapFragment extends Fragment implements
         }
 
         @Override
-        protected void onBeforeClusterItemRendered(DeviceInfoMarker person, MarkerOptions markerOptions) {
+        protected void onBeforeClusterItemRendered(DeviceInfoMarker deviceInfoMarker, MarkerOptions markerOptions) {
             // Draw a single marker.
             // Set the info window to show the owner's name.
             markerOptions
-                    .icon(BitmapDescriptorFactory.fromResource(person.profilePhoto))
-                    .title(person.getOwnerName());
+                    .icon(BitmapDescriptorFactory.fromResource(deviceInfoMarker.profilePhoto))
+                    .title(deviceInfoMarker.getOwnerName());
         }
     }
 
@@ -279,8 +279,8 @@ public class VehicleMapFragment extends Fragment implements
 
         MapInfoWindowAdapter() {
             myContentsView = getLayoutInflater().inflate(R.layout.dialog_map_info_window, null);
-            title = (TextView) myContentsView.findViewById(R.id.title);
-            snippet = (TextView) myContentsView.findViewById(R.id.snippet);
+            title = myContentsView.findViewById(R.id.title);
+            snippet = myContentsView.findViewById(R.id.snippet);
         }
 
         @Override
