@@ -42,14 +42,14 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 {
 
     private TextView btnVerify,btnSubmit;
-    private EditText vinEt,makeEt,modelEt,yearEt,firstNameEt,LastNameEt,emailEt,phoneEt,dNameEt,lPlateEt,wAddressEt,
+    private EditText vinEt,makeEt,modelEt,yearEt,firstNameEt,lastNameEt,emailEt,phoneEt,dNameEt,lPlateEt,wAddressEt,
             hAddressEt,colorEt,noteEt,fCompanyEt;
     private Spinner spinnerCountry, spinnerStates;
-    private String vin,make,model,year,firtName,lastName,email,phone,homeAddress,workAddress,colour,deviceName,licensePlate,note,financeCompany,
+    private String vin,make,model,year,firstName,lastName,email,phone,homeAddress,workAddress,colour,deviceName,licensePlate,note,financeCompany,
             name,address, imei,countryCodeTxt,stateCodeTxt,stateName,countryName,country,state;
     private final Alert alert= new Alert();
     private ProgressBar progressBar;
- private List<MGetUpdatedLocation> obj = new ArrayList<>();
+ private List<MGetUpdatedLocation> updatedLocationList = new ArrayList<>();
     private TokenHelper tokenHelper;
     // The request that last reported an expired token; onSuccessToken sends it again.
     private Runnable expiredRequest;
@@ -68,7 +68,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         modelEt=findViewById(R.id.modelEt);
         yearEt=findViewById(R.id.yearEt);
         firstNameEt=findViewById(R.id.firstNameEt);
-        LastNameEt=findViewById(R.id.LastNameEt);
+        lastNameEt=findViewById(R.id.LastNameEt);
         emailEt=findViewById(R.id.emailEt);
         wAddressEt=findViewById(R.id.wAddressEt);
         colorEt=findViewById(R.id.colorEt);
@@ -93,34 +93,34 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         onClickListener();
     }
 // for states data
-    public void spinnerStates( final String forStateCode)
+    public void spinnerStates( final String countryCode)
     {
         // Fills the state spinner from the local database with the states for the given country
         // code.
         Database db = new Database(getApplicationContext());
-        final List<StatesModel> newUser = db.getStates(forStateCode);
+        final List<StatesModel> stateList = db.getStates(countryCode);
         // Maps state code to name. It is used only to turn the saved state code into a name for
         // the first selection.
         HashMap<String,String> states = new HashMap<>();
-        for(int i=0;i<newUser.size();i++){
-            states.put(newUser.get(i).getState_code(),newUser.get(i).getState_name());
+        for(int i=0;i<stateList.size();i++){
+            states.put(stateList.get(i).getState_code(),stateList.get(i).getState_name());
         }
 
         // Spinner Drop down elements
-        List<String> categories = new ArrayList<String>();
-        // The name list and the code list are built in the same order from newUser, so a spinner
+        List<String> stateNames = new ArrayList<String>();
+        // The name list and the code list are built in the same order from stateList, so a spinner
         // position gives both the name and the code.
-        for(int i=0;i<newUser.size();i++){
-            categories.add(newUser.get(i).getState_name());
+        for(int i=0;i<stateList.size();i++){
+            stateNames.add(stateList.get(i).getState_name());
         }
 
         // Spinner Drop down elements
-        List<String> countryId = new ArrayList<String>();
-        for(int i=0;i<newUser.size();i++){
-            countryId.add(newUser.get(i).getState_code());
+        List<String> stateCodes = new ArrayList<String>();
+        for(int i=0;i<stateList.size();i++){
+            stateCodes.add(stateList.get(i).getState_code());
         }
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, stateNames);
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
@@ -139,9 +139,9 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         spinnerStates.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                Log.v("CountryID",countryId.get(position));
-                stateName = categories.get(position);
-                stateCodeTxt = countryId.get(position);
+                Log.v("CountryID",stateCodes.get(position));
+                stateName = stateNames.get(position);
+                stateCodeTxt = stateCodes.get(position);
             }
 
             @Override
@@ -153,32 +153,32 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
 
     // for countries data
-    public void spinnerCountry(String forCountCode)
+    public void spinnerCountry(String countryCode)
     {
         Database db = new Database(getApplicationContext());
-        final List<CountryModel> newUser = db.getCountries();
-        // Despite its name, this map holds country code to country name.
-        HashMap<String,String> states = new HashMap<>();
-        for(int i=0;i<newUser.size();i++){
-            states.put(newUser.get(i).getCountry_code(),newUser.get(i).getCountry_name());
+        final List<CountryModel> countryList = db.getCountries();
+        // Maps country code to country name.
+        HashMap<String,String> countries = new HashMap<>();
+        for(int i=0;i<countryList.size();i++){
+            countries.put(countryList.get(i).getCountry_code(),countryList.get(i).getCountry_name());
         }
 
         // Spinner Drop down elements
-        List<String> categories = new ArrayList<String>();
-        for(int i=0;i<newUser.size();i++){
-            categories.add(newUser.get(i).getCountry_name());
+        List<String> countryNames = new ArrayList<String>();
+        for(int i=0;i<countryList.size();i++){
+            countryNames.add(countryList.get(i).getCountry_name());
         }
 
         // Spinner Drop down elements
-        List<String> countryId = new ArrayList<String>();
-        for(int i=0;i<newUser.size();i++){
-            countryId.add(newUser.get(i).getCountry_code());
+        List<String> countryCodes = new ArrayList<String>();
+        for(int i=0;i<countryList.size();i++){
+            countryCodes.add(countryList.get(i).getCountry_code());
         }
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryNames);
 
         // The display name for the saved country code, or null if the code is not in the database.
-        String countryValue=states.get(forCountCode);
+        String countryValue=countries.get(countryCode);
         System.out.println("Global time"+countryValue);
 
         // Drop down layout style - list view with radio button
@@ -191,7 +191,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
         // With no saved country, the selection falls back by display name. The name must match a
         // database name exactly.
-        if (!forCountCode.equals(""))
+        if (!countryCode.equals(""))
         {
             spinnerCountry.setSelection(dataAdapter.getPosition(countryValue));
         }
@@ -204,9 +204,9 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                Log.v("CountryID",countryId.get(position));
-                countryName= categories.get(position);
-                countryCodeTxt= countryId.get(position);
+                Log.v("CountryID",countryCodes.get(position));
+                countryName= countryNames.get(position);
+                countryCodeTxt= countryCodes.get(position);
                 // Every country selection, including the first one, rebuilds the state spinner for
                 // that country.
                 spinnerStates(countryCodeTxt);
@@ -229,34 +229,34 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         String token = Resources.getInstance().token;
         ApiManager.getInstance(this).getUpdatedLocationFromIMEI(token, imei, new ApiManagerCallbacks.GetUpdatedLocationFromIMEICallback() {
             @Override
-            public void data(RMGetUpdatedLocation obj1) {
-                if (obj1 != null && obj1.getCode() == 999) {
+            public void data(RMGetUpdatedLocation updatedLocation) {
+                if (updatedLocation != null && updatedLocation.getCode() == 999) {
                     alert.warning(EditFormActivity.this, "Token has been expired.");
                     expiredRequest = EditFormActivity.this::populateData;
                     tokenHelper.getTokenFromServer(EditFormActivity.this);
-                } else if (obj1 != null && obj1.getData() != null && !obj1.getData().isEmpty()) {
-                    obj = obj1.getData();
+                } else if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
+                    updatedLocationList = updatedLocation.getData();
                     // Shows the first item of the data list
-                    firstNameEt.setText(obj.get(0).getCustomer_info().getFirst_name());
-                    LastNameEt.setText(obj.get(0).getCustomer_info().getLast_name());
-                    emailEt.setText(obj.get(0).getCustomer_info().getEmail());
-                    phoneEt.setText(obj.get(0).getCustomer_info().getPhone());
-                    hAddressEt.setText(obj.get(0).getCustomer_info().getAddress_home());
-                    wAddressEt.setText(obj.get(0).getCustomer_info().getAddress_work());
-                    vinEt.setText(obj.get(0).getVehicle_info().getVin());
-                    dNameEt.setText(obj.get(0).getDevName());
-                    lPlateEt.setText(obj.get(0).getVehicle_info().getLicense_plate());
-                    makeEt.setText(obj.get(0).getVehicle_info().getMake());
-                    modelEt.setText(obj.get(0).getVehicle_info().getModel());
-                    yearEt.setText(obj.get(0).getVehicle_info().getYear());
-                    colorEt.setText(obj.get(0).getVehicle_info().getColor());
-                    noteEt.setText(obj.get(0).getNote());
-                    fCompanyEt.setText(obj.get(0).getFinance_company());
+                    firstNameEt.setText(updatedLocationList.get(0).getCustomer_info().getFirst_name());
+                    lastNameEt.setText(updatedLocationList.get(0).getCustomer_info().getLast_name());
+                    emailEt.setText(updatedLocationList.get(0).getCustomer_info().getEmail());
+                    phoneEt.setText(updatedLocationList.get(0).getCustomer_info().getPhone());
+                    hAddressEt.setText(updatedLocationList.get(0).getCustomer_info().getAddress_home());
+                    wAddressEt.setText(updatedLocationList.get(0).getCustomer_info().getAddress_work());
+                    vinEt.setText(updatedLocationList.get(0).getVehicle_info().getVin());
+                    dNameEt.setText(updatedLocationList.get(0).getDevName());
+                    lPlateEt.setText(updatedLocationList.get(0).getVehicle_info().getLicense_plate());
+                    makeEt.setText(updatedLocationList.get(0).getVehicle_info().getMake());
+                    modelEt.setText(updatedLocationList.get(0).getVehicle_info().getModel());
+                    yearEt.setText(updatedLocationList.get(0).getVehicle_info().getYear());
+                    colorEt.setText(updatedLocationList.get(0).getVehicle_info().getColor());
+                    noteEt.setText(updatedLocationList.get(0).getNote());
+                    fCompanyEt.setText(updatedLocationList.get(0).getFinance_company());
 
                     // state must be set before spinnerCountry runs, because the chained
                     // spinnerStates call reads it.
-                    country=obj.get(0).getVehicle_info().getCountry();
-                    state=obj.get(0).getVehicle_info().getState();
+                    country=updatedLocationList.get(0).getVehicle_info().getCountry();
+                    state=updatedLocationList.get(0).getVehicle_info().getState();
                     System.out.println("Global time"+country);
                     spinnerCountry(country);
 
@@ -264,7 +264,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
 
 
 
-                } else if (obj1 != null) {
+                } else if (updatedLocation != null) {
                     // No record came back for this IMEI, so there is nothing to fill in.
                     Toast.makeText(EditFormActivity.this, "Device not found", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
@@ -300,8 +300,8 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
             make=makeEt.getText().toString().trim();
             model=modelEt.getText().toString().trim();
             year=yearEt.getText().toString().trim();
-            firtName=firstNameEt.getText().toString().trim();
-            lastName=LastNameEt.getText().toString().trim();
+            firstName=firstNameEt.getText().toString().trim();
+            lastName=lastNameEt.getText().toString().trim();
             email=emailEt.getText().toString().trim();
             workAddress=wAddressEt.getText().toString().trim();
             colour=colorEt.getText().toString().trim();
@@ -336,7 +336,7 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         Map<String, String> credentials = new HashMap<>();
         credentials.put("token", token);
         credentials.put("imei", imei);
-        credentials.put("first_name", firtName);
+        credentials.put("first_name", firstName);
         credentials.put("last_name", lastName);
         credentials.put("email", email);
         credentials.put("phone", phone);
@@ -357,11 +357,11 @@ public class EditFormActivity extends AppCompatActivity implements TokenHelperLi
         credentials.put("platform", "a");
         ApiManager.getInstance(this).updateDevice(credentials, new ApiManagerCallbacks.UpdateDeviceCallback() {
             @Override
-            public void data(RMUpdateDevice obj) {
-                if (obj == null) return;
+            public void data(RMUpdateDevice rmUpdateDevice) {
+                if (rmUpdateDevice == null) return;
                 // The server also answers an expired token or a refusal with HTTP 200.
-                if (obj.getCode() == 999) { token(); return; }
-                if (obj.getStatus() != 1) { error(obj.getMsg()); return; }
+                if (rmUpdateDevice.getCode() == 999) { token(); return; }
+                if (rmUpdateDevice.getStatus() != 1) { error(rmUpdateDevice.getMsg()); return; }
                 //region successful
                 try {
 

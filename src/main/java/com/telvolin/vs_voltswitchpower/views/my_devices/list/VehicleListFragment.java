@@ -65,7 +65,6 @@ import com.telvolin.vs_voltswitchpower.views.geofence.Geofence;
 import com.telvolin.vs_voltswitchpower.views.my_devices.EditFormActivity;
 import com.telvolin.vs_voltswitchpower.views.my_devices.single_device_map.MapViewActivity;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -114,7 +113,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      */
     private final List<MGetDealerDevices> filteredDealerDevicesList = new ArrayList<>();
     private List<MGetUpdatedLocation> updatedLocationList = new ArrayList<>();
-    private DatePickerDialog.OnDateSetListener DateSetListener;
+    private DatePickerDialog.OnDateSetListener dateSetListener;
     private CustomerInfo customerInfo = new CustomerInfo();
     private VehicleInfo vehicleInfo = new VehicleInfo();
     private Attachments attachments = new Attachments();
@@ -254,7 +253,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
     }
 
     private VehicleListRecyclerViewClickListener setListItemClickListener() {
-        VehicleListRecyclerViewClickListener listener = new VehicleListRecyclerViewClickListener() {
+        return new VehicleListRecyclerViewClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // The position comes from the adapter currently attached. isFilterEnabled must
@@ -269,48 +268,45 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 // When a device has no lat or lon (null or empty), the coordinates stay 0.0; the
                 // IMEI is the device's either way. A non-numeric lat or lon makes parseDouble
                 // throw.
-                double Lattitude = 0.0, Longitude = 0.0;
-                String IMEI = dealerDevicesList.get(position).getImei();
+                double latitude = 0.0, longitude = 0.0;
+                String imei = dealerDevicesList.get(position).getImei();
                 if (dealerDevicesList.get(position).getLat() != null && dealerDevicesList.get(position).getLon() != null
                         && !dealerDevicesList.get(position).getLat().isEmpty() && !dealerDevicesList.get(position).getLon().isEmpty()) {
-                    Lattitude = Double.parseDouble(dealerDevicesList.get(position).getLat());
-                    Longitude = Double.parseDouble(dealerDevicesList.get(position).getLon());
+                    latitude = Double.parseDouble(dealerDevicesList.get(position).getLat());
+                    longitude = Double.parseDouble(dealerDevicesList.get(position).getLon());
                 }
                 // The clicked view's tag picks the action: 0 address dialog, 1 map screen, 2
                 // recovery dialog, 3 geofence screen, 4 information dialog, 5 commands, 6
                 // activation. The tag must be an Integer; any other object makes this cast throw.
-                int pos = (int) view.getTag();
-                if (pos == 0) {
-                    getAddress("jsonv2", String.valueOf(Lattitude), String.valueOf(Longitude), dealerDevicesList.get(position));
-                } else if (pos == 1) {
+                int action = (int) view.getTag();
+                if (action == 0) {
+                    getAddress("jsonv2", String.valueOf(latitude), String.valueOf(longitude), dealerDevicesList.get(position));
+                } else if (action == 1) {
                     Intent intent = new Intent(getActivity(), MapViewActivity.class);
-                    intent.putExtra("lat", Lattitude);
-                    intent.putExtra("long", Longitude);
-                    intent.putExtra("imei", IMEI);
-                    // The device is passed as a Serializable extra. The cast throws if the model
-                    // class does not implement Serializable.
-                    intent.putExtra("device", (Serializable) dealerDevicesList.get(position));
+                    intent.putExtra("lat", latitude);
+                    intent.putExtra("long", longitude);
+                    intent.putExtra("imei", imei);
+                    // The device is passed as a Serializable extra.
+                    intent.putExtra("device", dealerDevicesList.get(position));
                     intent.putExtra("deviceName", dealerDevicesList.get(position).getDeviceName());
                     startActivity(intent);
-                } else if (pos == 2) {
+                } else if (action == 2) {
                     openRecoveryDialog(dealerDevicesList.get(position));
-                } else if (pos == 3) {
+                } else if (action == 3) {
                     String userId = Resources.getInstance().currentUser.getUserId();
                     Intent intent = new Intent(getActivity(), Geofence.class);
-                    intent.putExtra("imei", IMEI);
+                    intent.putExtra("imei", imei);
                     intent.putExtra("dealer_id", userId);
                     startActivity(intent);
-                } else if (pos == 4) {
-                    getInformation(IMEI);
-                } else if (pos == 5) {
-                    String temp = IMEI;
-                    commands(temp, dealerDevicesList.get(position));
-                } else if (pos == 6) {
-                    activateDevice(IMEI, position);
+                } else if (action == 4) {
+                    getInformation(imei);
+                } else if (action == 5) {
+                    commands(imei, dealerDevicesList.get(position));
+                } else if (action == 6) {
+                    activateDevice(imei, position);
                 }
             }
         };
-        return listener;
     }
 
     //Activate device
@@ -403,12 +399,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         txtAddress.setText(mapAddress.getDisplayName());
         txtLattitude.setText("N " + dealerDevices.getLat());
         txtLongitude.setText("W " + dealerDevices.getLon());
-        String ServerTimeZone = SharedPreferenceHelper.getSharedPreferenceString(getContext(), "time_zone", "");
-        String GlobalTimeZone = GlobalFunctions.getInstance().getDisplayTimeZone(ServerTimeZone);
-        System.out.println("Global time" + GlobalTimeZone + "Server time" + ServerTimeZone);
+        String userTimeZone = SharedPreferenceHelper.getSharedPreferenceString(getContext(), "time_zone", "");
+        String displayTimeZone = GlobalFunctions.getInstance().getDisplayTimeZone(userTimeZone);
+        System.out.println("Global time" + displayTimeZone + "Server time" + userTimeZone);
 
         SimpleDateFormat simpleDateFormat = null;
-        String temp = "";
+        String time = "";
         try {
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
@@ -418,16 +414,16 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             // getDisplayTimeZone. For example, "02:30:00 PM" shown in a zone three hours behind
             // becomes "11:30:00 AM". row_date is prepended unchanged. If parsing fails, the
             // last-update view keeps its layout text.
-            Date d = simpleDateFormat.parse(dealerDevices.getRow_date() + " " + dealerDevices.getRow_time());
+            Date date = simpleDateFormat.parse(dealerDevices.getRow_date() + " " + dealerDevices.getRow_time());
 
-            TimeZone obj = TimeZone.getTimeZone(GlobalTimeZone);
+            TimeZone timeZone = TimeZone.getTimeZone(displayTimeZone);
 
             simpleDateFormat = new SimpleDateFormat("hh:mm:ss aa");
-            simpleDateFormat.setTimeZone(obj);
+            simpleDateFormat.setTimeZone(timeZone);
 
-            temp = simpleDateFormat.format(d);
-            Log.i("Convertedtimezone",temp);
-            txtLastUpdateTime.setText(dealerDevices.getRow_date()+ " - "+temp);
+            time = simpleDateFormat.format(date);
+            Log.i("Convertedtimezone",time);
+            txtLastUpdateTime.setText(dealerDevices.getRow_date()+ " - "+time);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -488,11 +484,11 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     int month = cal.get(Calendar.MONTH);
                     int day = cal.get(Calendar.DAY_OF_MONTH);
 
-                    // DateSetListener is read when the date field is clicked, not when this dialog
+                    // dateSetListener is read when the date field is clicked, not when this dialog
                     // is built. It is assigned just below, and a click can only happen after
                     // dialog.show(), so it is set by then. Being a field, it always holds the
                     // listener of the most recently built recovery dialog.
-                    DatePickerDialog dialog = new DatePickerDialog(getContext(), DateSetListener, year, month, day);
+                    DatePickerDialog dialog = new DatePickerDialog(getContext(), dateSetListener, year, month, day);
                     long today = System.currentTimeMillis() - 1000;
                     dialog.getDatePicker().setMinDate(today);
                     // The window runs from one second before now to six days after that. The span
@@ -503,7 +499,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     dialog.show();
                 }
             });
-            DateSetListener = new DatePickerDialog.OnDateSetListener() {
+            dateSetListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                     // DatePicker months are zero-based, so one is added before display. The text
@@ -526,7 +522,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     String token = Resources.getInstance().token;
                     String dealer_id = Resources.getInstance().currentUser.getUserId();
                     String first_name = Resources.getInstance().currentUser.getFirstName();
-                    String ImeI = dealerDevices.getImei();
+                    String imei = dealerDevices.getImei();
                     System.out.println("date 2 " + date);
                     System.out.println("Email " + email);
                     // Email is checked before date, so an empty email is reported first. The third
@@ -542,7 +538,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         param.put("token", token);
                         param.put("dealer_id", dealer_id);
                         param.put("agent_email", email);
-                        param.put("imei", ImeI);
+                        param.put("imei", imei);
                         param.put("expire_date", date);
                         param.put("first_name", first_name);
                         Call<RMIssueRecoveryRed> call = Constants.API_SERVICE.issueRecovery(param);
@@ -553,18 +549,18 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                                 if (response.code() == 200) {
 
-                                    RMIssueRecoveryRed RMIssueRecovery = response.body();
+                                    RMIssueRecoveryRed issueRecovery = response.body();
                                     // On status 1 the list is reloaded so the device's new
                                     // recovery state decides which dialog opens next time.
-                                    if (RMIssueRecovery.getStatus() == 1) {
+                                    if (issueRecovery.getStatus() == 1) {
 
-                                        Toast.makeText(getContext(), RMIssueRecovery.getMsg(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getContext(), issueRecovery.getMsg(), Toast.LENGTH_LONG).show();
                                         progressBar.setVisibility(View.INVISIBLE);
                                         getDealerDevices();
                                         dialog.dismiss();
                                     } else {
 
-                                        alert.error(getActivity(), RMIssueRecovery.getMsg());
+                                        alert.error(getActivity(), issueRecovery.getMsg());
                                         Log.i("Recovery", "Recovery");
                                         progressBar.setVisibility(View.INVISIBLE);
 
@@ -610,21 +606,21 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             String token = Resources.getInstance().token;
             String dealer_id = Resources.getInstance().currentUser.getUserId();
             String first_name = Resources.getInstance().currentUser.getFirstName();
-            String ImeI = dealerDevices.getImei();
+            String imei = dealerDevices.getImei();
             // The stop-dialog parameters are built once when the dialog opens, so the token used
             // is the one current at that moment.
-            final Map<String, String> stopmap = new HashMap<>();
-            stopmap.put("token", token);
-            stopmap.put("dealer_id", dealer_id);
-            stopmap.put("agent_email", agent);
-            stopmap.put("imei", ImeI);
-            stopmap.put("expire_date", date);
-            stopmap.put("first_name", first_name);
+            final Map<String, String> recoveryMap = new HashMap<>();
+            recoveryMap.put("token", token);
+            recoveryMap.put("dealer_id", dealer_id);
+            recoveryMap.put("agent_email", agent);
+            recoveryMap.put("imei", imei);
+            recoveryMap.put("expire_date", date);
+            recoveryMap.put("first_name", first_name);
             // This request runs as soon as the stop dialog is built, not on a button press. It
             // fills mIssueRecovery, which Copy and Open read. That field is cleared here and set
             // only on a status-1 response, so until then Copy and Open do nothing.
             mIssueRecovery = null;
-            Call<RMIssueRecovery> call = Constants.API_SERVICE.getRecovery(stopmap);
+            Call<RMIssueRecovery> call = Constants.API_SERVICE.getRecovery(recoveryMap);
 
             call.enqueue(new Callback<RMIssueRecovery>() {
                 @Override
@@ -632,13 +628,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                     if (response.code() == 200) {
 
-                        RMIssueRecovery RMIssueRecovery = response.body();
-                        if (RMIssueRecovery.getStatus() == 1) {
-                            mIssueRecovery = RMIssueRecovery.getData();
+                        RMIssueRecovery issueRecovery = response.body();
+                        if (issueRecovery.getStatus() == 1) {
+                            mIssueRecovery = issueRecovery.getData();
 
                         } else {
 
-                            alert.error(getActivity(), RMIssueRecovery.getMsg());
+                            alert.error(getActivity(), issueRecovery.getMsg());
                             Log.i("Recovery", "Recovery");
 
 
@@ -666,14 +662,14 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             String deviceId = dealerDevices.getDeviceId();
             // The stop request uses dev_id rather than the IMEI. This map is also built once at
             // open time and reused for every press of Stop.
-            final Map<String, String> map = new HashMap<>();
-            map.put("token", token);
-            map.put("dev_id", deviceId);
+            final Map<String, String> stopMap = new HashMap<>();
+            stopMap.put("token", token);
+            stopMap.put("dev_id", deviceId);
             btnStop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     progressBar.setVisibility(View.VISIBLE);
-                    Call<StopRecoveryModel> call = Constants.API_SERVICE.stopRecovery(map);
+                    Call<StopRecoveryModel> call = Constants.API_SERVICE.stopRecovery(stopMap);
                     call.enqueue(new Callback<StopRecoveryModel>() {
                         @Override
                         public void onResponse(Call<StopRecoveryModel> call, Response<StopRecoveryModel> response) {
@@ -949,28 +945,28 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * For a device already in emergency locate: shows since when and with which interval, and
      * offers deactivation and, for type "4", a locate-now command.
      */
-    public void stopEmergencyLocate(String imei, MGetDealerDevices imei2) {
+    public void stopEmergencyLocate(String imei, MGetDealerDevices dealerDevices) {
         Dialog dialog;
 
         dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_commands_3stop);
 
         Button btnYes = dialog.findViewById(R.id.btnYes);
-        TextView temp = dialog.findViewById(R.id.textView3);
+        TextView txtMessage = dialog.findViewById(R.id.textView3);
         Button btnLocate = dialog.findViewById(R.id.btnLocate);
         ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
         String token = Resources.getInstance().token;
         String dealer_id = Resources.getInstance().currentUser.getUserId();
         // The Locate button is made visible only for device type "4"; for other types it keeps its
         // layout visibility.
-        if (imei2.getDevice_type().equals("4")) {
+        if (dealerDevices.getDevice_type().equals("4")) {
             btnLocate.setVisibility(View.VISIBLE);
         }
 
 
         // substring(0, 10) keeps the date (yyyy-MM-dd) of em_locate_created. The value must have
         // at least ten characters, or this throws StringIndexOutOfBoundsException.
-        temp.setText("This Device is already on Emergency Locate since " + imei2.getEm_locate_created().substring(0,10) +" with "+ imei2.getEm_locate_duration() + " interval");
+        txtMessage.setText("This Device is already on Emergency Locate since " + dealerDevices.getEm_locate_created().substring(0,10) +" with "+ dealerDevices.getEm_locate_duration() + " interval");
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1004,9 +1000,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                     public void onTick(long millisUntilFinished) {
                                         boolean res;
 
-                                        res = updateLocation(imei, imei2);
+                                        res = updateLocation(imei, dealerDevices);
                                         if (res == false) {
-                                            updateLocation(imei, imei2);
+                                            updateLocation(imei, dealerDevices);
                                         } else {
                                             cancel();
                                             onFinish();
@@ -1064,7 +1060,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         dialog.setContentView(R.layout.dialog_deactivate);
         Button btnYes = dialog.findViewById(R.id.btnYes);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
-        ProgressBar layout_progress_bar = dialog.findViewById(R.id.layout_progress_bar);
+        ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1076,7 +1072,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layout_progress_bar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
 
                 String token = Resources.getInstance().token;
                 String dealerId = Resources.getInstance().currentUser.getUserId();
@@ -1097,24 +1093,23 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                 // The Gson body is turned back into text and reparsed with
                                 // org.json. A missing field or unparsable body ends in the catch,
                                 // which only prints the trace.
-                                JSONObject jsonRESULTS = new JSONObject(String.valueOf(response.body()));
+                                JSONObject result = new JSONObject(String.valueOf(response.body()));
 
-                                // The JSON "status" field goes into the local named code, and the
-                                // JSON "code" field into the local named status. The success
-                                // branch below therefore tests the JSON "code" field.
-                                int code = jsonRESULTS.getInt("status");
-                                int status = jsonRESULTS.getInt("code");
-                                String msg = jsonRESULTS.getString("msg");
-                                if (status == 1) {
+                                // The success branch below tests the JSON "code" field, not
+                                // "status".
+                                int status = result.getInt("status");
+                                int code = result.getInt("code");
+                                String msg = result.getString("msg");
+                                if (code == 1) {
                                     Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     dialog.dismiss();
 
                                     getDealerDevices();
                                 } else {
 
                                     alert.error(getActivity(), msg);
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    progressBar.setVisibility(View.INVISIBLE);
 
                                 }
                             } catch (JSONException e) {
@@ -1122,7 +1117,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                             }
                         } else {
                             alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
-                            layout_progress_bar.setVisibility(View.INVISIBLE);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -1130,7 +1125,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     public void onFailure(Call<JsonElement> call, Throwable t)
                     {
                         alert.error(activity, "Internet Not Working Properly.");
-                        layout_progress_bar.setVisibility(View.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -1143,7 +1138,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * For a wireless device not in emergency locate: starts the activation chain or, for type "4",
      * a locate-now command.
      */
-    public void startEmergencyLocate(String imei, MGetDealerDevices imei2) {
+    public void startEmergencyLocate(String imei, MGetDealerDevices dealerDevices) {
         Dialog dialogStart;
 
         dialogStart = new Dialog(getContext());
@@ -1154,7 +1149,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         String token = Resources.getInstance().token;
         String dealer_id = Resources.getInstance().currentUser.getUserId();
         // As in the stop dialog, only device type "4" shows the Locate button.
-        if(imei2.getDevice_type().equals("4")){
+        if(dealerDevices.getDevice_type().equals("4")){
             btnLocate.setVisibility(View.VISIBLE);
         }
 
@@ -1218,9 +1213,9 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                                     public void onTick(long millisUntilFinished) {
                                         boolean res;
 
-                                        res = updateLocation(imei, imei2);
+                                        res = updateLocation(imei, dealerDevices);
                                         if (res == false) {
-                                            updateLocation(imei, imei2);
+                                            updateLocation(imei, dealerDevices);
                                         } else {
                                             cancel();
                                             onFinish();
@@ -1279,14 +1274,14 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         final RadioButton durationTime2 = dialog.findViewById(R.id.radio_btn2);
         final RadioButton durationTime3 = dialog.findViewById(R.id.radio_btn3);
         final RadioButton durationTime4 = dialog.findViewById(R.id.radio_btn4);
-        ProgressBar layout_progress_bar = dialog.findViewById(R.id.layout_progress_bar);
+        ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
 
         // The email field is prefilled from the stored "user_email" preference and can be edited
         // before sending.
-        String SharedEmail = SharedPreferenceHelper.getSharedPreferenceString(activity, "user_email", null);
+        String savedEmail = SharedPreferenceHelper.getSharedPreferenceString(activity, "user_email", null);
 
-        EditText email = dialog.findViewById(R.id.Email);
-        email.setText(SharedEmail, TextView.BufferType.EDITABLE);
+        EditText edtEmail = dialog.findViewById(R.id.Email);
+        edtEmail.setText(savedEmail, TextView.BufferType.EDITABLE);
 
         // The strings are sent unchanged as the duration parameter. Index 0 to 3 matches
         // radio_btn1 to radio_btn4.
@@ -1392,12 +1387,12 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Email = email.getText().toString();
+                String email = edtEmail.getText().toString();
                 // Both an email and a duration must be chosen before anything is sent. The email
                 // is taken untrimmed.
-                if (!Email.isEmpty() && !duration.isEmpty()) {
+                if (!email.isEmpty() && !duration.isEmpty()) {
 
-                    layout_progress_bar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
 
                     String token = Resources.getInstance().token;
                     String dealerId = Resources.getInstance().currentUser.getUserId();
@@ -1406,7 +1401,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                     param.put("token", token);
                     param.put("dealer_id", dealerId);
                     param.put("imei", imei);
-                    param.put("email", Email);
+                    param.put("email", email);
                     param.put("duration", duration);
                     Call<RMStartEmergency> call = Constants.API_SERVICE.startEmergencyLocate(param);
 
@@ -1416,13 +1411,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             if (response.code() == 200) {
 
-                                RMStartEmergency RMStart = response.body();
+                                RMStartEmergency startEmergency = response.body();
 
                                 // Success here is judged by the response code field equal to 1,
                                 // not by a status field.
-                                if (RMStart.getCode() == 1) {
-                                    Toast.makeText(getContext(), RMStart.getMsg(), Toast.LENGTH_LONG).show();
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                if (startEmergency.getCode() == 1) {
+                                    Toast.makeText(getContext(), startEmergency.getMsg(), Toast.LENGTH_LONG).show();
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     dialog.dismiss();
                                     verifyDialog(imei);
 
@@ -1430,13 +1425,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                                 } else {
 
-                                    alert.error(getActivity(), RMStart.getMsg());
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    alert.error(getActivity(), startEmergency.getMsg());
+                                    progressBar.setVisibility(View.INVISIBLE);
 
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
-                                layout_progress_bar.setVisibility(View.INVISIBLE);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1444,7 +1439,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         public void onFailure(Call<RMStartEmergency> call, Throwable t)
                         {
                             alert.error(activity, "Internet Not Working Properly.");
-                            layout_progress_bar.setVisibility(View.INVISIBLE);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     });
                 } else {
@@ -1464,18 +1459,18 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         dialog.setContentView(R.layout.dialog_verify);
         Button btnYes = dialog.findViewById(R.id.btnYes);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
-        EditText CODE= dialog.findViewById(R.id.code);
-        ProgressBar layout_progress_bar = dialog.findViewById(R.id.layout_progress_bar);
+        EditText edtCode= dialog.findViewById(R.id.code);
+        ProgressBar progressBar = dialog.findViewById(R.id.layout_progress_bar);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = CODE.getText().toString();
+                String code = edtCode.getText().toString();
                 if (code.isEmpty()) {
                     Toast.makeText(getContext(), "Code i empty", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    layout_progress_bar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
 
                     String token = Resources.getInstance().token;
 
@@ -1491,25 +1486,25 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
 
                             if (response.code() == 200) {
 
-                                RMVerifyEmergency RMStart = response.body();
+                                RMVerifyEmergency verifyEmergency = response.body();
 
                                 // Verification success is also judged by code equal to 1. On
                                 // success the device list is reloaded so the new em_locate state
                                 // shows.
-                                if (RMStart.getCode() == 1) {
-                                    Toast.makeText(getContext(), RMStart.getMsg(), Toast.LENGTH_LONG).show();
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                if (verifyEmergency.getCode() == 1) {
+                                    Toast.makeText(getContext(), verifyEmergency.getMsg(), Toast.LENGTH_LONG).show();
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     dialog.dismiss();
                                     getDealerDevices();
                                 } else {
 
-                                    alert.error(getActivity(), RMStart.getMsg());
-                                    layout_progress_bar.setVisibility(View.INVISIBLE);
+                                    alert.error(getActivity(), verifyEmergency.getMsg());
+                                    progressBar.setVisibility(View.INVISIBLE);
 
                                 }
                             } else {
                                 alert.error(getActivity(), "Some Error Occurred Please Try Again Later.");
-                                layout_progress_bar.setVisibility(View.INVISIBLE);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -1517,7 +1512,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                         public void onFailure(Call<RMVerifyEmergency> call, Throwable t)
                         {
                             alert.error(activity, "Internet Not Working Properly.");
-                            layout_progress_bar.setVisibility(View.INVISIBLE);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -1543,13 +1538,13 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             public void data(RMGetUpdatedLocation updatedLocation) {
                 if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
                     updatedLocationList = updatedLocation.getData();
-                    String Lat = updatedLocationList.get(0).getLat();
-                    String Lon = updatedLocationList.get(0).getLon();
-                    System.out.println("Lat " + Lat);
-                    System.out.println("Lon " + Lon);
+                    String lat = updatedLocationList.get(0).getLat();
+                    String lon = updatedLocationList.get(0).getLon();
+                    System.out.println("Lat " + lat);
+                    System.out.println("Lon " + lon);
                     // String.valueOf turns a null coordinate into the text "null" before the
                     // lookup.
-                    getUpdatedAddress("jsonv2", String.valueOf(Lat), String.valueOf(Lon), updatedLocationList);
+                    getUpdatedAddress("jsonv2", String.valueOf(lat), String.valueOf(lon), updatedLocationList);
                 }
             }
 
@@ -1569,7 +1564,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 progress_circular.setVisibility(View.INVISIBLE);
                 if (mapAddress != null) {
                     System.out.println("I am parsed !");
-                    openLocateDialog1(mapAddress, updatedLocationList);
+                    openUpdatedLocationDialog(mapAddress, updatedLocationList);
                 }
             }
 
@@ -1588,7 +1583,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
      * Shows the first updated location. Unlike openLocateDialog, the date and time are shown as
      * received, with no zone conversion.
      */
-    public void openLocateDialog1(RMMapAddress address, List<MGetUpdatedLocation> updatedLocationList) {
+    public void openUpdatedLocationDialog(RMMapAddress address, List<MGetUpdatedLocation> updatedLocationList) {
         Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_locate);
         TextView txtImei = dialog.findViewById(R.id.txtImei);
@@ -1622,14 +1617,11 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
             public void data(RMGetUpdatedLocation updatedLocation) {
                 if (updatedLocation != null && updatedLocation.getData() != null && !updatedLocation.getData().isEmpty()) {
                     updatedLocationList = updatedLocation.getData();
-                    String Lat = updatedLocationList.get(0).getLat();
-                    String Lon = updatedLocationList.get(0).getLat();
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "d MMM yyyy", Locale.ENGLISH);
                     try {
                         Date oldDate = dateFormat.parse(dealerDevices.getUpdateDate());
                         Date newDate = dateFormat.parse(updatedLocationList.get(0).getUpDate());
-                        SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
 
                         // Both dates are parsed with "d MMM yyyy", so only the calendar day
                         // counts. Two updates on the same day compare equal. The result is true
@@ -1782,7 +1774,6 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
         // non-numeric value throws.
         if (!updatedLocationList.get(0).getBattery().equals("")) {
             double bat = Double.parseDouble(updatedLocationList.get(0).getBattery());
-            String name = updatedLocationList.get(0).getDevice_type();
 
             // Device types "2" and "3" report battery as a percentage, which is shown rounded up
             // to the next tenth: 15 becomes "20%", 100 stays "100%". Other types go through the
@@ -1814,7 +1805,7 @@ public class VehicleListFragment extends Fragment implements TokenHelperListener
                 double perc = (bat / 4.5) * 100;
                 // Worked example: 3.6 V gives 3.6 / 4.5 * 100 = 80, shown as "80%". A reading
                 // above 4.5 V gives more than 100, shown as "100%".
-                if (perc >= 00 && perc <= 10.0) {
+                if (perc >= 0 && perc <= 10.0) {
                     txtLattitude.setText("10%");
                 } else if (perc > 10 && perc <= 20)
                     txtLattitude.setText("20%");
