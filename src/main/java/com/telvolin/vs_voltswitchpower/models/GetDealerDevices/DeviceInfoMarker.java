@@ -11,7 +11,7 @@ public class DeviceInfoMarker implements ClusterItem {
     public String ownerName;
     public String deviceName;
     public String imei;
-    public int profilePhoto;
+    public int iconResId;
     private int index;
     private LatLng mPosition;
     private String mTitle;
@@ -34,20 +34,20 @@ public class DeviceInfoMarker implements ClusterItem {
         return ownerName;
     }
 
-    public int getProfilePhoto() {
-        return profilePhoto;
+    public int getIconResId() {
+        return iconResId;
     }
 
     /**
      * The position is fixed here. Index can be changed later with setIndex, and the public fields
      * can be written directly.
      */
-    public DeviceInfoMarker(LatLng position, String imei, String deviceName, String ownerName, int profilePhoto, int index) {
+    public DeviceInfoMarker(LatLng position, String imei, String deviceName, String ownerName, int iconResId, int index) {
         mPosition = position;
         this.imei = imei;
         this.deviceName = deviceName;
         this.ownerName = ownerName;
-        this.profilePhoto = profilePhoto;
+        this.iconResId = iconResId;
         this.index = index;
     }
 

@@ -400,9 +400,9 @@ public class TraceReportActivity extends AppCompatActivity implements OnMapReady
 
         @Override
         protected void onBeforeClusterItemRendered(DeviceInfoMarker item, MarkerOptions markerOptions) {
-            // Each single marker uses the item's profilePhoto drawable as its icon and
+            // Each single marker uses the item's iconResId drawable as its icon and
             // getOwnerName() as its title.
-            markerOptions.icon(BitmapDescriptorFactory.fromResource(item.profilePhoto)).title(item.getOwnerName());
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(item.iconResId)).title(item.getOwnerName());
         }
 
         @Override

@@ -263,7 +263,7 @@ public class VehicleMapFragment extends Fragment implements
             // Draw a single marker.
             // Set the info window to show the owner's name.
             markerOptions
-                    .icon(BitmapDescriptorFactory.fromResource(deviceInfoMarker.profilePhoto))
+                    .icon(BitmapDescriptorFactory.fromResource(deviceInfoMarker.iconResId))
                     .title(deviceInfoMarker.getOwnerName());
         }
     }
