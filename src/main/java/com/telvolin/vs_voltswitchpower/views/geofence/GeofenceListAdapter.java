@@ -53,21 +53,21 @@ public class GeofenceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-        // item1 shows the event status, item2 the zone name, and item3 the row number.
-        vh.item1.setText(data.get(position).getStatus());
+        // event shows the event status, zoneName the zone name, and serialNo the row number.
+        vh.event.setText(data.get(position).getStatus());
 
-        vh.item2.setText(data.get(position).getGeofencename());
+        vh.zoneName.setText(data.get(position).getGeofencename());
 
-        TextView item3 = vh.item3;
+        TextView item3 = vh.serialNo;
         // The serial is 1-based: position 0 shows "1".
         item3.setText(String.valueOf(position + 1));
 
         // Even serials (2, 4, ...) get their row background multiplied by testColor6, which
         // alternates the shading. Rows are recycled, so odd serials are cleared.
         if ((position+1) % 2 == 0) {
-            vh.item5.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
+            vh.rowLayout.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
         } else {
-            vh.item5.getBackground().clearColorFilter();
+            vh.rowLayout.getBackground().clearColorFilter();
         }
 
 

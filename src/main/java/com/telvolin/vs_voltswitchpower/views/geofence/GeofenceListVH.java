@@ -16,19 +16,19 @@ import com.telvolin.vs_voltswitchpower.R;
 public class GeofenceListVH extends RecyclerView.ViewHolder {
     private GeofenceListRecyclerViewClickListener mListener;
 
-    public TextView item1,item2,item3;
-    public ImageView item4;
-    public LinearLayout item5;
+    public TextView event,zoneName,serialNo;
+    public ImageView btnDelete;
+    public LinearLayout rowLayout;
 
     public GeofenceListVH(View view,GeofenceListRecyclerViewClickListener mListener) {
         super(view);
 
         this.mListener = mListener;
-        item1 = view.findViewById(R.id.event);
-        item2 = view.findViewById(R.id.zoneName);
-        item3 = view.findViewById(R.id.serialNo);
-        item4 = view.findViewById(R.id.btnDelete);
-        item5 = view.findViewById(R.id.linearLayout4);
+        event = view.findViewById(R.id.event);
+        zoneName = view.findViewById(R.id.zoneName);
+        serialNo = view.findViewById(R.id.serialNo);
+        btnDelete = view.findViewById(R.id.btnDelete);
+        rowLayout = view.findViewById(R.id.linearLayout4);
 
         setOnClickListeners();
     }
@@ -36,7 +36,7 @@ public class GeofenceListVH extends RecyclerView.ViewHolder {
     private void setOnClickListeners() {
 
 
-        item1.setOnClickListener(new View.OnClickListener() {
+        event.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag must be set before the callback, because the listener reads it right
@@ -48,7 +48,7 @@ public class GeofenceListVH extends RecyclerView.ViewHolder {
             }
         });
 
-        item4.setOnClickListener(new View.OnClickListener() {
+        btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.setTag(1);
