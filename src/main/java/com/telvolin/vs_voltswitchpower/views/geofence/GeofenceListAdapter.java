@@ -5,7 +5,6 @@ import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -58,9 +57,8 @@ public class GeofenceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         vh.zoneName.setText(data.get(position).getGeofencename());
 
-        TextView item3 = vh.serialNo;
         // The serial is 1-based: position 0 shows "1".
-        item3.setText(String.valueOf(position + 1));
+        vh.serialNo.setText(String.valueOf(position + 1));
 
         // Even serials (2, 4, ...) get their row background multiplied by testColor6, which
         // alternates the shading. Rows are recycled, so odd serials are cleared.
