@@ -51,13 +51,13 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
     public void onBindViewHolder(@NonNull CustomAdapter.ListViewHolder listViewHolder, int i) {
         // getItemCount returns data.size(), so i is always a valid index into data while the list
         // is unchanged.
-        listViewHolder.mTextView.setText(data.get(i).getGeofencename());
+        listViewHolder.zoneName.setText(data.get(i).getGeofencename());
 
         // Tint every second row; recycled rows are cleared first
         if ((i+ 1) % 2 == 0) {
-            listViewHolder.item5.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
+            listViewHolder.rowLayout.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
         } else {
-            listViewHolder.item5.getBackground().clearColorFilter();
+            listViewHolder.rowLayout.getBackground().clearColorFilter();
         }
     }
 
@@ -68,13 +68,13 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
     }
 
     public class ListViewHolder extends RecyclerView.ViewHolder {
-        public TextView mTextView;
-        public LinearLayout item5;
+        public TextView zoneName;
+        public LinearLayout rowLayout;
 
         public ListViewHolder(View v) {
             super(v);
-            mTextView = v.findViewById(R.id.zoneName);
-            item5 = v.findViewById(R.id.linearLayout4);
+            zoneName = v.findViewById(R.id.zoneName);
+            rowLayout = v.findViewById(R.id.linearLayout4);
         }
     }
 }
