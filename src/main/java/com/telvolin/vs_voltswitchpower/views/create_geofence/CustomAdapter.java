@@ -40,7 +40,7 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
 
     @NonNull
     @Override
-    public CustomAdapter.ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomAdapter.ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.cell_creategeofence_list, viewGroup, false);
         ListViewHolder listViewHolder = new ListViewHolder(v);
@@ -48,13 +48,13 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CustomAdapter.ListViewHolder listViewHolder, int i) {
-        // getItemCount returns data.size(), so i is always a valid index into data while the list
+    public void onBindViewHolder(@NonNull CustomAdapter.ListViewHolder listViewHolder, int position) {
+        // getItemCount returns data.size(), so position is always a valid index into data while the list
         // is unchanged.
-        listViewHolder.zoneName.setText(data.get(i).getGeofencename());
+        listViewHolder.zoneName.setText(data.get(position).getGeofencename());
 
         // Tint every second row; recycled rows are cleared first
-        if ((i+ 1) % 2 == 0) {
+        if ((position+ 1) % 2 == 0) {
             listViewHolder.rowLayout.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
         } else {
             listViewHolder.rowLayout.getBackground().clearColorFilter();
