@@ -43,8 +43,7 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
     public CustomAdapter.ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.cell_creategeofence_list, viewGroup, false);
-        ListViewHolder listViewHolder = new ListViewHolder(v);
-        return listViewHolder;
+        return new ListViewHolder(v);
     }
 
     @Override
