@@ -55,7 +55,7 @@ public class GeofenceListActivity extends AppCompatActivity implements TokenHelp
         linearLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialoge();
+                dialog();
             }
         });
 
@@ -117,7 +117,7 @@ public class GeofenceListActivity extends AppCompatActivity implements TokenHelp
      * Offers the two shape editors. Either choice finishes this activity, so pressing back from
      * the editor does not return to this list.
      */
-    public void dialoge(){
+    public void dialog(){
         final Dialog dialog = new Dialog(GeofenceListActivity.this);
         dialog.setContentView(R.layout.dialog_geofence_type);
         Button btnCircle = dialog.findViewById(R.id.btnCircle);
