@@ -127,8 +127,8 @@ public class GeofenceListActivity extends AppCompatActivity implements TokenHelp
             @Override
             public void onClick(View view) {
 
-                Intent inte = new Intent(GeofenceListActivity.this, CircleActivity.class);
-                startActivity(inte);
+                Intent intent = new Intent(GeofenceListActivity.this, CircleActivity.class);
+                startActivity(intent);
                 dialog.dismiss();
                 finish();
             }
