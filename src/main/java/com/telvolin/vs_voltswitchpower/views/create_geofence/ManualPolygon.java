@@ -65,7 +65,7 @@ import retrofit2.Response;
  */
 public class ManualPolygon extends AppCompatActivity implements TokenHelperListener, OnMapReadyCallback, GoogleMap.OnMapClickListener, GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
-    private FloatingActionButton fb, fb1;
+    private FloatingActionButton fabDraw, fabReset;
     /**
      * Holds the payload points. It is filled afresh from latLngList each time dialog() runs, and
      * also emptied by reset and onResume.
@@ -109,8 +109,8 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_polygon);
         searchView = findViewById(R.id.idSearchView);
-        fb = (FloatingActionButton) findViewById(R.id.float_btn);
-        fb1 = (FloatingActionButton) findViewById(R.id.float_reset);
+        fabDraw = (FloatingActionButton) findViewById(R.id.float_btn);
+        fabReset = (FloatingActionButton) findViewById(R.id.float_reset);
         done = (Button) findViewById(R.id.btnDone);
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         tokenHelper = new TokenHelper(this, this);
@@ -159,7 +159,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
 
         /*
         * To draw polygon on the google maps*/
-        fb.setOnClickListener(new View.OnClickListener() {
+        fabDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // markerCount never exceeds 5. Five points draw a closed five-sided outline, four
@@ -175,7 +175,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
             }
         });
 
-        fb1.setOnClickListener(new View.OnClickListener() {
+        fabReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clears the markers, the outline and all point state so that counting starts
