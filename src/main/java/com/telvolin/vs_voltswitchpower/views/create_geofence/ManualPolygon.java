@@ -109,9 +109,9 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_polygon);
         searchView = findViewById(R.id.idSearchView);
-        fabDraw = (FloatingActionButton) findViewById(R.id.float_btn);
-        fabReset = (FloatingActionButton) findViewById(R.id.float_reset);
-        done = (Button) findViewById(R.id.btnDone);
+        fabDraw = findViewById(R.id.float_btn);
+        fabReset = findViewById(R.id.float_reset);
+        done = findViewById(R.id.btnDone);
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         tokenHelper = new TokenHelper(this, this);
 

@@ -89,13 +89,13 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
         activity = this;
         tokenHelper = new TokenHelper(this, Geofence.this);
 
-        TextView back = (TextView)findViewById(R.id.textView2);
-        progress_circular = (ProgressBar)findViewById(R.id.progress_circular);
-        progress_circular1 = (ProgressBar)findViewById(R.id.progress_circular1);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        eventSpinner = (Spinner) findViewById(R.id.select_event);
-        zoneSpinner = (Spinner) findViewById(R.id.select_zone);
-        save = (Button)findViewById(R.id.btnDone);
+        TextView back = findViewById(R.id.textView2);
+        progress_circular = findViewById(R.id.progress_circular);
+        progress_circular1 = findViewById(R.id.progress_circular1);
+        recyclerView = findViewById(R.id.recyclerView);
+        eventSpinner = findViewById(R.id.select_event);
+        zoneSpinner = findViewById(R.id.select_zone);
+        save = findViewById(R.id.btnDone);
 
         // progress_circular1 tracks only the assign request. progress_circular tracks the list
         // load.
@@ -316,8 +316,8 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
     public void deleteFence(final String id) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_warning_popup);
-        Button yes = (Button)dialog.findViewById(R.id.btn_yes);
-        Button no = (Button)dialog.findViewById(R.id.btn_no);
+        Button yes = dialog.findViewById(R.id.btn_yes);
+        Button no = dialog.findViewById(R.id.btn_no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override

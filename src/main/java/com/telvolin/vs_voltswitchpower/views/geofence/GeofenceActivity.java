@@ -359,8 +359,8 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
         Dialog dialog;
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_warning_popup);
-        Button yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button no = (Button) dialog.findViewById(R.id.btn_no);
+        Button yes = dialog.findViewById(R.id.btn_yes);
+        Button no = dialog.findViewById(R.id.btn_no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
