@@ -70,7 +70,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
      * Holds the payload points. It is filled afresh from latLngList each time dialog() runs, and
      * also emptied by reset and onResume.
      */
-    private List<Coordinates> list = new ArrayList<>();
+    private List<Coordinates> coordinateList = new ArrayList<>();
     SearchView searchView;
     private Button done;
     TokenHelper tokenHelper;
@@ -181,7 +181,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
                 // Clears the markers, the outline and all point state so that counting starts
                 // again from zero.
                 mMap.clear();
-                list.clear();
+                coordinateList.clear();
                 markerList.clear();
                 latLngList.clear();
                 markerCount = 0;
@@ -200,23 +200,23 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
 
 
     /**
-     * Calling dialog box and converting list into json
+     * Calling dialog box and converting coordinateList into json
      */
     public void dialog() {
 
         // Each coordinate is sent as a string from String.valueOf(double); for example, 12.5
         // becomes "12.5".
-        list.clear();
+        coordinateList.clear();
         for (int i = 0; i < latLngList.size(); i++) {
             Coordinates coordinates = new Coordinates();
             coordinates.setLat(String.valueOf(latLngList.get(i).latitude));
             coordinates.setLon(String.valueOf(latLngList.get(i).longitude));
-            list.add(coordinates);
+            coordinateList.add(coordinates);
             System.out.println(latLngList.get(i));
         }
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         // A JSON array with one element per tapped point, in tap order.
-        String json = gson.toJson(list);
+        String json = gson.toJson(coordinateList);
         System.out.println(json);
 
         final Dialog dialog = new Dialog(ManualPolygon.this);
@@ -480,7 +480,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
         // onResume also runs right after onCreate, before the map is ready, which is why mMap is
         // checked for null. Returning to this screen always drops any points placed before.
         if (mMap != null) mMap.clear();
-        list.clear();
+        coordinateList.clear();
         markerList.clear();
         latLngList.clear();
         markerCount = 0;
