@@ -395,8 +395,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
         // Each tap adds one marker and its position, up to five. Further taps only show a toast.
         if (markerCount < 5) {
             markerCount++;
-            Marker marker;
-            marker = mMap.addMarker(new MarkerOptions().position(latLng).title("Point").snippet(latLng.toString()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
+            Marker marker = mMap.addMarker(new MarkerOptions().position(latLng).title("Point").snippet(latLng.toString()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
             // This single map-wide listener is replaced on every tap. A tapped marker is removed,
             // and the entry with exactly its LatLng is dropped from latLngList and counted off; a
             // marker not in it (a searched place) is only removed. Returning true consumes the

@@ -356,8 +356,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
      */
     public void deleteFence(final String id) {
 
-        Dialog dialog;
-        dialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_warning_popup);
         Button yes = dialog.findViewById(R.id.btn_yes);
         Button no = dialog.findViewById(R.id.btn_no);
@@ -594,13 +593,11 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                 // GeofenceListVH sets this tag just before calling back: 0 for the event text, 1
                 // for the delete icon.
                 final int editTag = (int) view.getTag();
-                final List<MGeofenceList> marray;
-                marray = geofenceList;
+                final List<MGeofenceList> marray = geofenceList;
                 System.out.println("Geofence list size" + marray.size());
                 // a non-zero tag marks a click on the delete button
                 if (editTag != 0) {
-                    final String id;
-                    id = marray.get(position).getId();
+                    final String id = marray.get(position).getId();
                     deleteFence(id);
                 }
 
