@@ -510,12 +510,12 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
             public void onClick(View view, int position) {
                 // The view tag must hold an Integer, or the cast throws. position indexes into
                 // geofenceList.
-                int skill_id = (int) view.getTag();
+                int editTag = (int) view.getTag();
                 List<MGeofenceList> list = geofenceList;
                 System.out.println("Geofence list size"+list.size());
 
                 // any non-zero tag means delete
-                if (skill_id != 0) {
+                if (editTag != 0) {
                     String id = list.get(position).getId();
                     deleteFence(id);
                 }

@@ -593,11 +593,11 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                 // GeofenceListVH sets this tag just before calling back: 0 for the event text, 1
                 // for the delete icon.
                 final int editTag = (int) view.getTag();
-                final List<MGeofenceList> marray = geofenceList;
-                System.out.println("Geofence list size" + marray.size());
+                final List<MGeofenceList> list = geofenceList;
+                System.out.println("Geofence list size" + list.size());
                 // a non-zero tag marks a click on the delete button
                 if (editTag != 0) {
-                    final String id = marray.get(position).getId();
+                    final String id = list.get(position).getId();
                     deleteFence(id);
                 }
 
