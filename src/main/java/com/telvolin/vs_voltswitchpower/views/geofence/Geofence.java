@@ -145,8 +145,8 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
 
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                eventSelected = spinnerArray.get(i).toString();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                eventSelected = spinnerArray.get(position).toString();
                 if (eventSelected == "Enter"){
                     event = "0";
                     System.out.println(event);
@@ -292,10 +292,10 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
 
         zoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                zoneSelected = strings.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                zoneSelected = strings.get(position);
                 fence_name = zoneSelected;
-                fence_id = f_id.get(i);
+                fence_id = f_id.get(position);
 
             }
 
