@@ -75,10 +75,10 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
     private List<MGeofenceList> geofenceList = new ArrayList<>();
     private List<MGeofenceZone> geofenceZone = new ArrayList<>();
     /**
-     * strings and f_id are parallel lists: the same index gives a zone's name and its id.
+     * zoneList and f_id are parallel lists: the same index gives a zone's name and its id.
      * zoneSpinner relies on this.
      */
-    private List<String> strings = new ArrayList<>();
+    private List<String> zoneList = new ArrayList<>();
     private List<String> f_id = new ArrayList<>();
     private List<String> arrayList = new ArrayList<>();
 
@@ -226,7 +226,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
     }
 
     /**
-     * Appends zone names and ids to strings and f_id without clearing them. In this class it is
+     * Appends zone names and ids to zoneList and f_id without clearing them. In this class it is
      * called only from onCreate.
      */
     public void getGeofenceZone (){
@@ -256,10 +256,10 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                         System.out.println("Geo Zone size"+geofenceZone.size());
 
                         for (int i = 0; i<geofenceZone.size(); i++){
-                            strings.add(geofenceZone.get(i).getGeofencename());
+                            zoneList.add(geofenceZone.get(i).getGeofencename());
                             f_id.add(geofenceZone.get(i).getId());
                         }
-                        zoneSpinner(strings, f_id);
+                        zoneSpinner(zoneList, f_id);
                         Toast.makeText(Geofence.this, data.getMsg(), Toast.LENGTH_LONG).show();
                     }else {
                         alert.error(Geofence.this, data.getMsg());
@@ -284,16 +284,16 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
      * fence_name and fence_id stay null until a zone is selected, and assignFence sends whatever
      * they hold.
      */
-    public void zoneSpinner(final List<String> strings, final List<String> f_id){
+    public void zoneSpinner(final List<String> zoneList, final List<String> f_id){
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                this, android.R.layout.simple_spinner_item, strings);
+                this, android.R.layout.simple_spinner_item, zoneList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         zoneSpinner.setAdapter(adapter);
 
         zoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                zoneSelected = strings.get(position);
+                zoneSelected = zoneList.get(position);
                 fence_name = zoneSelected;
                 fence_id = f_id.get(position);
 
