@@ -146,7 +146,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                eventSelected = spinnerArray.get(position).toString();
+                eventSelected = spinnerArray.get(position);
                 if (eventSelected == "Enter"){
                     event = "0";
                     System.out.println(event);

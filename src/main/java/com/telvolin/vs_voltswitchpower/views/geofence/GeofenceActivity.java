@@ -160,7 +160,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                eventSelected = event1.get(position).toString();
+                eventSelected = event1.get(position);
                 // Reference comparison matches here only because event1 holds these same string
                 // literals, which Java interns.
                 if (eventSelected == "Enter")
