@@ -143,13 +143,13 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
      */
     public void eventSpinner()
     {
-        final List<String> event1 = new ArrayList<>();
-        event1.add("Enter");
-        event1.add("Exit");
-        event1.add("Enter/Exit");
+        final List<String> eventList = new ArrayList<>();
+        eventList.add("Enter");
+        eventList.add("Exit");
+        eventList.add("Enter/Exit");
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, event1);
+                android.R.layout.simple_spinner_item, eventList);
 
         dataAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
@@ -160,8 +160,8 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                eventSelected = event1.get(position);
-                // Reference comparison matches here only because event1 holds these same string
+                eventSelected = eventList.get(position);
+                // Reference comparison matches here only because eventList holds these same string
                 // literals, which Java interns.
                 if (eventSelected == "Enter")
                 {
