@@ -186,12 +186,12 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
             @Override
             public void onResponse(Call<RMGeofenceList> call, Response<RMGeofenceList> response) {
                 if (response.code() == 200) {
-                    RMGeofenceList data = response.body();
-                    if (data.getStatus() == 1) {
+                    RMGeofenceList rm = response.body();
+                    if (rm.getStatus() == 1) {
 
                         // This replaces the field the click listener reads, so adapter positions
                         // index into the list now shown.
-                        geofenceList = data.getData();
+                        geofenceList = rm.getData();
                         GeofenceListRecyclerViewClickListener itemListener = setListItemClickListener();
 
                         // For a null or empty list, a toast is shown and any earlier adapter is
@@ -205,7 +205,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                         }
                         progress_circular.setVisibility(View.INVISIBLE);
                     } else {
-                        alert.error(Geofence.this, data.getMsg());
+                        alert.error(Geofence.this, rm.getMsg());
                         Log.i("Geofence list", "Error");
                         progress_circular.setVisibility(View.INVISIBLE);
                     }
@@ -248,10 +248,10 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
             public void onResponse(Call<RMGeofenceZone> call, Response<RMGeofenceZone> response) {
 
                 if (response.code() == 200) {
-                    RMGeofenceZone data = response.body();
-                    if (data.getStatus() == 1){
+                    RMGeofenceZone rm = response.body();
+                    if (rm.getStatus() == 1){
 
-                        geofenceZone = data.getData();
+                        geofenceZone = rm.getData();
 
                         System.out.println("Geo Zone size"+geofenceZone.size());
 
@@ -260,9 +260,9 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                             f_id.add(geofenceZone.get(i).getId());
                         }
                         zoneSpinner(zoneList, f_id);
-                        Toast.makeText(Geofence.this, data.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(Geofence.this, rm.getMsg(), Toast.LENGTH_LONG).show();
                     }else {
-                        alert.error(Geofence.this, data.getMsg());
+                        alert.error(Geofence.this, rm.getMsg());
                         Log.i("Zone list", "Error");
                     }
                 }else {

@@ -211,13 +211,13 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
             @Override
             public void onResponse(Call<RMGeofenceList> call, Response<RMGeofenceList> response) {
                 if (response.code() == 200) {
-                    RMGeofenceList object = response.body();
-                    if (object.getStatus() == 1) {
+                    RMGeofenceList rm = response.body();
+                    if (rm.getStatus() == 1) {
 
                         // The field is replaced, not the adapter's list mutated. The click
                         // listener reads this field at click time, so positions index the list the
                         // new adapter shows.
-                        geofenceList = object.getData();
+                        geofenceList = rm.getData();
                         GeofenceListRecyclerViewClickListener listener = setListItemClickListener();
 
                         if (geofenceList != null && geofenceList.size() > 0) {
@@ -233,7 +233,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
 
                         progress_circular.setVisibility(View.INVISIBLE);
                     } else {
-                        alert.error(GeofenceActivity.this, object.getMsg());
+                        alert.error(GeofenceActivity.this, rm.getMsg());
                         Log.i("Geofence list", "Error");
                         progress_circular.setVisibility(View.INVISIBLE);
 
@@ -279,11 +279,11 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
             @Override
             public void onResponse(Call<RMGeofenceZone> call, Response<RMGeofenceZone> response) {
                 if (response.code() == 200) {
-                    RMGeofenceZone object = response.body();
+                    RMGeofenceZone rm = response.body();
 
-                    if (object.getStatus() == 1) {
+                    if (rm.getStatus() == 1) {
 
-                        geofenceZone = object.getData();
+                        geofenceZone = rm.getData();
                         System.out.println("Geo Zone size" +geofenceZone.size());
                         // Both lists gain one entry per zone in the same order. For example, the
                         // third zone's name lands at zoneList[2] and its id at f_id[2].
@@ -296,7 +296,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                         zoneSpinner(zoneList,f_id);
 
                     } else {
-                        alert.error(GeofenceActivity.this, object.getMsg());
+                        alert.error(GeofenceActivity.this, rm.getMsg());
                         Log.i("Zone list", "Error");
 
                     }
