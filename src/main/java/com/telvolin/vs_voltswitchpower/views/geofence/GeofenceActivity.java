@@ -61,9 +61,9 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
     private List<MGeofenceZone> geofenceZone = new ArrayList<>();
     private GeofenceListAdapter customAdapter;
 
-    private List<String> zoneList = new ArrayList<>(); ;
-    private List<String> f_id = new ArrayList<>();;
-    private List<String> arrayList = new ArrayList<>() ;
+    private List<String> zoneList = new ArrayList<>();
+    private List<String> f_id = new ArrayList<>();
+    private List<String> arrayList = new ArrayList<>();
 
     private String imei, dealer_id;
     private String zoneSelected,fence_id,fence_name,event;
