@@ -388,34 +388,34 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                                 // data key (a token-expired answer has none) reads as "".
                                 JSONObject object = new JSONObject(String.valueOf(response.body()));
 
-                                int _status = object.getInt("status");
-                                int _code = object.getInt("code");
-                                String _msg = object.getString("msg");
-                                String _data = object.optString("data");
+                                int status = object.getInt("status");
+                                int code = object.getInt("code");
+                                String msg = object.getString("msg");
+                                String data = object.optString("data");
 
 
                                 // Status 1 with code 1 is success: the server's data text is shown
                                 // and the list reloads. Status 1 with code -1 shows msg. Status 0
                                 // with code 999 starts a token refresh, and any other status 0
                                 // code shows msg. Other combinations show nothing.
-                                if (_status == 1) {
-                                    if (_code == 1) {
-                                        alert.success(GeofenceActivity.this, _data);
+                                if (status == 1) {
+                                    if (code == 1) {
+                                        alert.success(GeofenceActivity.this, data);
                                         getGeofenceList();
 
-                                    } else if (_code == -1) {
-                                        alert.warning(GeofenceActivity.this, _msg);
+                                    } else if (code == -1) {
+                                        alert.warning(GeofenceActivity.this, msg);
 
                                     }
 
-                                } else if (_status == 0) {
-                                    if (_code == 999) {
+                                } else if (status == 0) {
+                                    if (code == 999) {
                                         // When the refresh succeeds, onSuccessToken reloads the
                                         // list but does not resend this delete.
                                         tokenHelper.getTokenFromServer(GeofenceActivity.this);
 
                                     } else {
-                                        alert.warning(GeofenceActivity.this, _msg);
+                                        alert.warning(GeofenceActivity.this, msg);
 
                                     }
 
@@ -501,38 +501,38 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                     try {
                         JSONObject object = new JSONObject(String.valueOf(response.body()));
 
-                        int _status = object.getInt("status");
-                        int _code = object.getInt("code");
-                        String _msg = object.getString("msg");
-                        String _data = object.optString("data");
+                        int status = object.getInt("status");
+                        int code = object.getInt("code");
+                        String msg = object.getString("msg");
+                        String data = object.optString("data");
 
                         // This uses the same status/code scheme as deleteFence. Each handled
                         // branch hides progress_circular1 again.
-                        if (_status == 1) {
-                            if (_code == 1) {
-                               alert.success(GeofenceActivity.this, _data);
+                        if (status == 1) {
+                            if (code == 1) {
+                               alert.success(GeofenceActivity.this, data);
                                 getGeofenceList();
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             }
 
-                            else if (_code == -1) {
-                                alert.warning(GeofenceActivity.this, _msg);
+                            else if (code == -1) {
+                                alert.warning(GeofenceActivity.this, msg);
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             }
 
                         }
 
-                        else if (_status == 0) {
-                            if (_code == 999) {
+                        else if (status == 0) {
+                            if (code == 999) {
                                 // The assignment is not retried after the refresh; onSuccessToken
                                 // only reloads the list.
                                 tokenHelper.getTokenFromServer(GeofenceActivity.this);
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             } else {
-                                alert.warning(GeofenceActivity.this, _msg);
+                                alert.warning(GeofenceActivity.this, msg);
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             }
