@@ -40,24 +40,23 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
 
     @NonNull
     @Override
-    public CustomAdapter.ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomAdapter.ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.cell_creategeofence_list, viewGroup, false);
-        ListViewHolder listViewHolder = new ListViewHolder(v);
-        return listViewHolder;
+        return new ListViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CustomAdapter.ListViewHolder listViewHolder, int i) {
-        // getItemCount returns data.size(), so i is always a valid index into data while the list
+    public void onBindViewHolder(@NonNull CustomAdapter.ListViewHolder listViewHolder, int position) {
+        // getItemCount returns data.size(), so position is always a valid index into data while the list
         // is unchanged.
-        listViewHolder.mTextView.setText(data.get(i).getGeofencename());
+        listViewHolder.zoneName.setText(data.get(position).getGeofencename());
 
         // Tint every second row; recycled rows are cleared first
-        if ((i+ 1) % 2 == 0) {
-            listViewHolder.item5.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
+        if ((position+ 1) % 2 == 0) {
+            listViewHolder.rowLayout.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.testColor6), PorterDuff.Mode.MULTIPLY);
         } else {
-            listViewHolder.item5.getBackground().clearColorFilter();
+            listViewHolder.rowLayout.getBackground().clearColorFilter();
         }
     }
 
@@ -68,13 +67,13 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListViewHolder> {
     }
 
     public class ListViewHolder extends RecyclerView.ViewHolder {
-        public TextView mTextView;
-        public LinearLayout item5;
+        public TextView zoneName;
+        public LinearLayout rowLayout;
 
         public ListViewHolder(View v) {
             super(v);
-            mTextView = v.findViewById(R.id.zoneName);
-            item5 = v.findViewById(R.id.linearLayout4);
+            zoneName = v.findViewById(R.id.zoneName);
+            rowLayout = v.findViewById(R.id.linearLayout4);
         }
     }
 }

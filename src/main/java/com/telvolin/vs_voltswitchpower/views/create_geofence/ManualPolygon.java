@@ -65,12 +65,12 @@ import retrofit2.Response;
  */
 public class ManualPolygon extends AppCompatActivity implements TokenHelperListener, OnMapReadyCallback, GoogleMap.OnMapClickListener, GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
-    private FloatingActionButton fb, fb1;
+    private FloatingActionButton fabDraw, fabReset;
     /**
      * Holds the payload points. It is filled afresh from latLngList each time dialog() runs, and
      * also emptied by reset and onResume.
      */
-    private List<Coordinates> list = new ArrayList<>();
+    private List<Coordinates> coordinateList = new ArrayList<>();
     SearchView searchView;
     private Button done;
     TokenHelper tokenHelper;
@@ -109,9 +109,9 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_polygon);
         searchView = findViewById(R.id.idSearchView);
-        fb = (FloatingActionButton) findViewById(R.id.float_btn);
-        fb1 = (FloatingActionButton) findViewById(R.id.float_reset);
-        done = (Button) findViewById(R.id.btnDone);
+        fabDraw = findViewById(R.id.float_btn);
+        fabReset = findViewById(R.id.float_reset);
+        done = findViewById(R.id.btnDone);
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         tokenHelper = new TokenHelper(this, this);
 
@@ -159,7 +159,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
 
         /*
         * To draw polygon on the google maps*/
-        fb.setOnClickListener(new View.OnClickListener() {
+        fabDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // markerCount never exceeds 5. Five points draw a closed five-sided outline, four
@@ -175,13 +175,13 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
             }
         });
 
-        fb1.setOnClickListener(new View.OnClickListener() {
+        fabReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clears the markers, the outline and all point state so that counting starts
                 // again from zero.
                 mMap.clear();
-                list.clear();
+                coordinateList.clear();
                 markerList.clear();
                 latLngList.clear();
                 markerCount = 0;
@@ -200,23 +200,23 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
 
 
     /**
-     * Calling dialog box and converting list into json
+     * Calling dialog box and converting coordinateList into json
      */
     public void dialog() {
 
         // Each coordinate is sent as a string from String.valueOf(double); for example, 12.5
         // becomes "12.5".
-        list.clear();
+        coordinateList.clear();
         for (int i = 0; i < latLngList.size(); i++) {
             Coordinates coordinates = new Coordinates();
             coordinates.setLat(String.valueOf(latLngList.get(i).latitude));
             coordinates.setLon(String.valueOf(latLngList.get(i).longitude));
-            list.add(coordinates);
+            coordinateList.add(coordinates);
             System.out.println(latLngList.get(i));
         }
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         // A JSON array with one element per tapped point, in tap order.
-        String json = gson.toJson(list);
+        String json = gson.toJson(coordinateList);
         System.out.println(json);
 
         final Dialog dialog = new Dialog(ManualPolygon.this);
@@ -395,8 +395,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
         // Each tap adds one marker and its position, up to five. Further taps only show a toast.
         if (markerCount < 5) {
             markerCount++;
-            Marker marker;
-            marker = mMap.addMarker(new MarkerOptions().position(latLng).title("Point").snippet(latLng.toString()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
+            Marker marker = mMap.addMarker(new MarkerOptions().position(latLng).title("Point").snippet(latLng.toString()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
             // This single map-wide listener is replaced on every tap. A tapped marker is removed,
             // and the entry with exactly its LatLng is dropped from latLngList and counted off; a
             // marker not in it (a searched place) is only removed. Returning true consumes the
@@ -480,7 +479,7 @@ public class ManualPolygon extends AppCompatActivity implements TokenHelperListe
         // onResume also runs right after onCreate, before the map is ready, which is why mMap is
         // checked for null. Returning to this screen always drops any points placed before.
         if (mMap != null) mMap.clear();
-        list.clear();
+        coordinateList.clear();
         markerList.clear();
         latLngList.clear();
         markerCount = 0;

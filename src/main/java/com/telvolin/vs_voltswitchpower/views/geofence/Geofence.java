@@ -75,10 +75,10 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
     private List<MGeofenceList> geofenceList = new ArrayList<>();
     private List<MGeofenceZone> geofenceZone = new ArrayList<>();
     /**
-     * strings and f_id are parallel lists: the same index gives a zone's name and its id.
+     * zoneList and f_id are parallel lists: the same index gives a zone's name and its id.
      * zoneSpinner relies on this.
      */
-    private List<String> strings = new ArrayList<>();
+    private List<String> zoneList = new ArrayList<>();
     private List<String> f_id = new ArrayList<>();
     private List<String> arrayList = new ArrayList<>();
 
@@ -89,13 +89,13 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
         activity = this;
         tokenHelper = new TokenHelper(this, Geofence.this);
 
-        TextView back = (TextView)findViewById(R.id.textView2);
-        progress_circular = (ProgressBar)findViewById(R.id.progress_circular);
-        progress_circular1 = (ProgressBar)findViewById(R.id.progress_circular1);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        eventSpinner = (Spinner) findViewById(R.id.select_event);
-        zoneSpinner = (Spinner) findViewById(R.id.select_zone);
-        save = (Button)findViewById(R.id.btnDone);
+        TextView back = findViewById(R.id.textView2);
+        progress_circular = findViewById(R.id.progress_circular);
+        progress_circular1 = findViewById(R.id.progress_circular1);
+        recyclerView = findViewById(R.id.recyclerView);
+        eventSpinner = findViewById(R.id.select_event);
+        zoneSpinner = findViewById(R.id.select_zone);
+        save = findViewById(R.id.btnDone);
 
         // progress_circular1 tracks only the assign request. progress_circular tracks the list
         // load.
@@ -145,8 +145,8 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
 
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                eventSelected = spinnerArray.get(i).toString();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                eventSelected = spinnerArray.get(position);
                 if (eventSelected == "Enter"){
                     event = "0";
                     System.out.println(event);
@@ -186,12 +186,12 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
             @Override
             public void onResponse(Call<RMGeofenceList> call, Response<RMGeofenceList> response) {
                 if (response.code() == 200) {
-                    RMGeofenceList data = response.body();
-                    if (data.getStatus() == 1) {
+                    RMGeofenceList rm = response.body();
+                    if (rm.getStatus() == 1) {
 
                         // This replaces the field the click listener reads, so adapter positions
                         // index into the list now shown.
-                        geofenceList = data.getData();
+                        geofenceList = rm.getData();
                         GeofenceListRecyclerViewClickListener itemListener = setListItemClickListener();
 
                         // For a null or empty list, a toast is shown and any earlier adapter is
@@ -205,7 +205,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
                         }
                         progress_circular.setVisibility(View.INVISIBLE);
                     } else {
-                        alert.error(Geofence.this, data.getMsg());
+                        alert.error(Geofence.this, rm.getMsg());
                         Log.i("Geofence list", "Error");
                         progress_circular.setVisibility(View.INVISIBLE);
                     }
@@ -226,7 +226,7 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
     }
 
     /**
-     * Appends zone names and ids to strings and f_id without clearing them. In this class it is
+     * Appends zone names and ids to zoneList and f_id without clearing them. In this class it is
      * called only from onCreate.
      */
     public void getGeofenceZone (){
@@ -248,21 +248,21 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
             public void onResponse(Call<RMGeofenceZone> call, Response<RMGeofenceZone> response) {
 
                 if (response.code() == 200) {
-                    RMGeofenceZone data = response.body();
-                    if (data.getStatus() == 1){
+                    RMGeofenceZone rm = response.body();
+                    if (rm.getStatus() == 1){
 
-                        geofenceZone = data.getData();
+                        geofenceZone = rm.getData();
 
                         System.out.println("Geo Zone size"+geofenceZone.size());
 
                         for (int i = 0; i<geofenceZone.size(); i++){
-                            strings.add(geofenceZone.get(i).getGeofencename());
+                            zoneList.add(geofenceZone.get(i).getGeofencename());
                             f_id.add(geofenceZone.get(i).getId());
                         }
-                        zoneSpinner(strings, f_id);
-                        Toast.makeText(Geofence.this, data.getMsg(), Toast.LENGTH_LONG).show();
+                        zoneSpinner(zoneList, f_id);
+                        Toast.makeText(Geofence.this, rm.getMsg(), Toast.LENGTH_LONG).show();
                     }else {
-                        alert.error(Geofence.this, data.getMsg());
+                        alert.error(Geofence.this, rm.getMsg());
                         Log.i("Zone list", "Error");
                     }
                 }else {
@@ -284,18 +284,18 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
      * fence_name and fence_id stay null until a zone is selected, and assignFence sends whatever
      * they hold.
      */
-    public void zoneSpinner(final List<String> strings, final List<String> f_id){
+    public void zoneSpinner(final List<String> zoneList, final List<String> f_id){
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                this, android.R.layout.simple_spinner_item, strings);
+                this, android.R.layout.simple_spinner_item, zoneList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         zoneSpinner.setAdapter(adapter);
 
         zoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                zoneSelected = strings.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                zoneSelected = zoneList.get(position);
                 fence_name = zoneSelected;
-                fence_id = f_id.get(i);
+                fence_id = f_id.get(position);
 
             }
 
@@ -316,8 +316,8 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
     public void deleteFence(final String id) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_warning_popup);
-        Button yes = (Button)dialog.findViewById(R.id.btn_yes);
-        Button no = (Button)dialog.findViewById(R.id.btn_no);
+        Button yes = dialog.findViewById(R.id.btn_yes);
+        Button no = dialog.findViewById(R.id.btn_no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -510,12 +510,12 @@ public class Geofence extends AppCompatActivity implements TokenHelperListener{
             public void onClick(View view, int position) {
                 // The view tag must hold an Integer, or the cast throws. position indexes into
                 // geofenceList.
-                int skill_id = (int) view.getTag();
+                int editTag = (int) view.getTag();
                 List<MGeofenceList> list = geofenceList;
                 System.out.println("Geofence list size"+list.size());
 
                 // any non-zero tag means delete
-                if (skill_id != 0) {
+                if (editTag != 0) {
                     String id = list.get(position).getId();
                     deleteFence(id);
                 }

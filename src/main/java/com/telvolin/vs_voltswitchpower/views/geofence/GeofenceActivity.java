@@ -61,9 +61,9 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
     private List<MGeofenceZone> geofenceZone = new ArrayList<>();
     private GeofenceListAdapter customAdapter;
 
-    private List<String> zoneList = new ArrayList<>(); ;
-    private List<String> f_id = new ArrayList<>();;
-    private List<String> arrayList = new ArrayList<>() ;
+    private List<String> zoneList = new ArrayList<>();
+    private List<String> f_id = new ArrayList<>();
+    private List<String> arrayList = new ArrayList<>();
 
     private String imei, dealer_id;
     private String zoneSelected,fence_id,fence_name,event;
@@ -143,13 +143,13 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
      */
     public void eventSpinner()
     {
-        final List<String> event1 = new ArrayList<>();
-        event1.add("Enter");
-        event1.add("Exit");
-        event1.add("Enter/Exit");
+        final List<String> eventList = new ArrayList<>();
+        eventList.add("Enter");
+        eventList.add("Exit");
+        eventList.add("Enter/Exit");
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, event1);
+                android.R.layout.simple_spinner_item, eventList);
 
         dataAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
@@ -160,8 +160,8 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
         eventSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                eventSelected = event1.get(position).toString();
-                // Reference comparison matches here only because event1 holds these same string
+                eventSelected = eventList.get(position);
+                // Reference comparison matches here only because eventList holds these same string
                 // literals, which Java interns.
                 if (eventSelected == "Enter")
                 {
@@ -211,13 +211,13 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
             @Override
             public void onResponse(Call<RMGeofenceList> call, Response<RMGeofenceList> response) {
                 if (response.code() == 200) {
-                    RMGeofenceList object = response.body();
-                    if (object.getStatus() == 1) {
+                    RMGeofenceList rm = response.body();
+                    if (rm.getStatus() == 1) {
 
                         // The field is replaced, not the adapter's list mutated. The click
                         // listener reads this field at click time, so positions index the list the
                         // new adapter shows.
-                        geofenceList = object.getData();
+                        geofenceList = rm.getData();
                         GeofenceListRecyclerViewClickListener listener = setListItemClickListener();
 
                         if (geofenceList != null && geofenceList.size() > 0) {
@@ -233,7 +233,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
 
                         progress_circular.setVisibility(View.INVISIBLE);
                     } else {
-                        alert.error(GeofenceActivity.this, object.getMsg());
+                        alert.error(GeofenceActivity.this, rm.getMsg());
                         Log.i("Geofence list", "Error");
                         progress_circular.setVisibility(View.INVISIBLE);
 
@@ -279,11 +279,11 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
             @Override
             public void onResponse(Call<RMGeofenceZone> call, Response<RMGeofenceZone> response) {
                 if (response.code() == 200) {
-                    RMGeofenceZone object = response.body();
+                    RMGeofenceZone rm = response.body();
 
-                    if (object.getStatus() == 1) {
+                    if (rm.getStatus() == 1) {
 
-                        geofenceZone = object.getData();
+                        geofenceZone = rm.getData();
                         System.out.println("Geo Zone size" +geofenceZone.size());
                         // Both lists gain one entry per zone in the same order. For example, the
                         // third zone's name lands at zoneList[2] and its id at f_id[2].
@@ -296,7 +296,7 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                         zoneSpinner(zoneList,f_id);
 
                     } else {
-                        alert.error(GeofenceActivity.this, object.getMsg());
+                        alert.error(GeofenceActivity.this, rm.getMsg());
                         Log.i("Zone list", "Error");
 
                     }
@@ -356,11 +356,10 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
      */
     public void deleteFence(final String id) {
 
-        Dialog dialog;
-        dialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_warning_popup);
-        Button yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button no = (Button) dialog.findViewById(R.id.btn_no);
+        Button yes = dialog.findViewById(R.id.btn_yes);
+        Button no = dialog.findViewById(R.id.btn_no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,34 +388,34 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                                 // data key (a token-expired answer has none) reads as "".
                                 JSONObject object = new JSONObject(String.valueOf(response.body()));
 
-                                int _status = object.getInt("status");
-                                int _code = object.getInt("code");
-                                String _msg = object.getString("msg");
-                                String _data = object.optString("data");
+                                int status = object.getInt("status");
+                                int code = object.getInt("code");
+                                String msg = object.getString("msg");
+                                String data = object.optString("data");
 
 
                                 // Status 1 with code 1 is success: the server's data text is shown
                                 // and the list reloads. Status 1 with code -1 shows msg. Status 0
                                 // with code 999 starts a token refresh, and any other status 0
                                 // code shows msg. Other combinations show nothing.
-                                if (_status == 1) {
-                                    if (_code == 1) {
-                                        alert.success(GeofenceActivity.this, _data);
+                                if (status == 1) {
+                                    if (code == 1) {
+                                        alert.success(GeofenceActivity.this, data);
                                         getGeofenceList();
 
-                                    } else if (_code == -1) {
-                                        alert.warning(GeofenceActivity.this, _msg);
+                                    } else if (code == -1) {
+                                        alert.warning(GeofenceActivity.this, msg);
 
                                     }
 
-                                } else if (_status == 0) {
-                                    if (_code == 999) {
+                                } else if (status == 0) {
+                                    if (code == 999) {
                                         // When the refresh succeeds, onSuccessToken reloads the
                                         // list but does not resend this delete.
                                         tokenHelper.getTokenFromServer(GeofenceActivity.this);
 
                                     } else {
-                                        alert.warning(GeofenceActivity.this, _msg);
+                                        alert.warning(GeofenceActivity.this, msg);
 
                                     }
 
@@ -502,38 +501,38 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                     try {
                         JSONObject object = new JSONObject(String.valueOf(response.body()));
 
-                        int _status = object.getInt("status");
-                        int _code = object.getInt("code");
-                        String _msg = object.getString("msg");
-                        String _data = object.optString("data");
+                        int status = object.getInt("status");
+                        int code = object.getInt("code");
+                        String msg = object.getString("msg");
+                        String data = object.optString("data");
 
                         // This uses the same status/code scheme as deleteFence. Each handled
                         // branch hides progress_circular1 again.
-                        if (_status == 1) {
-                            if (_code == 1) {
-                               alert.success(GeofenceActivity.this, _data);
+                        if (status == 1) {
+                            if (code == 1) {
+                               alert.success(GeofenceActivity.this, data);
                                 getGeofenceList();
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             }
 
-                            else if (_code == -1) {
-                                alert.warning(GeofenceActivity.this, _msg);
+                            else if (code == -1) {
+                                alert.warning(GeofenceActivity.this, msg);
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             }
 
                         }
 
-                        else if (_status == 0) {
-                            if (_code == 999) {
+                        else if (status == 0) {
+                            if (code == 999) {
                                 // The assignment is not retried after the refresh; onSuccessToken
                                 // only reloads the list.
                                 tokenHelper.getTokenFromServer(GeofenceActivity.this);
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             } else {
-                                alert.warning(GeofenceActivity.this, _msg);
+                                alert.warning(GeofenceActivity.this, msg);
                                 progress_circular1.setVisibility(View.INVISIBLE);
 
                             }
@@ -594,13 +593,11 @@ public class GeofenceActivity extends AppCompatActivity implements TokenHelperLi
                 // GeofenceListVH sets this tag just before calling back: 0 for the event text, 1
                 // for the delete icon.
                 final int editTag = (int) view.getTag();
-                final List<MGeofenceList> marray;
-                marray = geofenceList;
-                System.out.println("Geofence list size" + marray.size());
+                final List<MGeofenceList> list = geofenceList;
+                System.out.println("Geofence list size" + list.size());
                 // a non-zero tag marks a click on the delete button
                 if (editTag != 0) {
-                    final String id;
-                    id = marray.get(position).getId();
+                    final String id = list.get(position).getId();
                     deleteFence(id);
                 }
 
